@@ -40,11 +40,7 @@ public class CommandDispatcher<S> {
 		if (node.getCommand() == null) {
 			throw UNKNOWN.create();
 		}
-		return node.getCommand().run(new CommandContext<>(source, input, arguments, node.getCommand()));
-	}
-
-	public RootCommandNode<S> getRoot() {
-		return root;
+		return node.getCommand().run(new CommandContext<>(source, arguments));
 	}
 
 	// Moves from node to the child matching the text at the cursor, leaving the cursor at a space or the end.

@@ -12,20 +12,12 @@ public class StringReader {
 		this.string = string;
 	}
 
-	public String getString() {
-		return string;
-	}
-
 	public int getCursor() {
 		return cursor;
 	}
 
 	public void setCursor(int cursor) {
 		this.cursor = cursor;
-	}
-
-	public String getRemaining() {
-		return string.substring(cursor);
 	}
 
 	public boolean canRead() {
@@ -38,12 +30,6 @@ public class StringReader {
 
 	public void skip() {
 		cursor++;
-	}
-
-	public void skipWhitespace() {
-		while (canRead() && Character.isWhitespace(peek())) {
-			skip();
-		}
 	}
 
 	public String readUnquotedString() {

@@ -13,14 +13,6 @@ public class CommandSyntaxException extends Exception {
 		this.message = message;
 	}
 
-	public CommandExceptionType getType() {
-		return type;
-	}
-
-	public Message getRawMessage() {
-		return message;
-	}
-
 	@Override
 	public String getMessage() {
 		return message.getString();

@@ -25,16 +25,8 @@ public abstract class CommandNode<S> {
 		return Collections.unmodifiableCollection(children.values());
 	}
 
-	public CommandNode<S> getChild(String name) {
-		return children.get(name);
-	}
-
 	public Command<S> getCommand() {
 		return command;
-	}
-
-	public Predicate<S> getRequirement() {
-		return requirement;
 	}
 
 	public boolean canUse(S source) {
