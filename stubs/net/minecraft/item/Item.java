@@ -1,16 +1,41 @@
 // Stand-in for Minecraft's Item: only what the mod calls.
 package net.minecraft.item;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.util.ActionResult;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.util.Hand;
 import net.minecraft.util.IItemProvider;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.World;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
+	// Filled by each BlockItem, so a block knows its item.
+	public static final Map<Block, Item> BLOCK_TO_ITEM = new IdentityHashMap<>();
+
 	private final ItemGroup group;
 	private final Rarity rarity;
+	private final int maxStackSize;
+	private final int maxDamage;
 
 	public Item(Item.Properties properties) {
 		this.group = properties.group;
 		this.rarity = properties.rarity;
+		this.maxStackSize = properties.maxStackSize;
+		this.maxDamage = properties.maxDamage;
 	}
 
 	@Override
@@ -18,9 +43,49 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 		return this;
 	}
 
+	public final int func_77612_l() {
+		return maxDamage;
+	}
+
+	public ActionResult<ItemStack> func_77659_a(World world, PlayerEntity player, Hand hand) {
+		return new ActionResult<>(ActionResultType.PASS, player.func_184586_b(hand));
+	}
+
+	public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
+		return false;
+	}
+
+	/**
+	 * The slot the item is worn in; null means the usual rule (main hand for a plain item).
+	 */
+	public EquipmentSlotType getEquipmentSlot(ItemStack stack) {
+		return null;
+	}
+
+	public boolean canEquip(ItemStack stack, EquipmentSlotType slot, Entity entity) {
+		EquipmentSlotType own = getEquipmentSlot(stack);
+		return slot == (own != null ? own : EquipmentSlotType.MAINHAND);
+	}
+
+	public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlotType slot, String type) {
+		return null;
+	}
+
+	// No language files are loaded, so a name is its translation key.
+	public ITextComponent func_200295_i(ItemStack stack) {
+		ResourceLocation name = getRegistryName();
+		return new StringTextComponent(name == null ? "item.unregistered" : "item." + name.toString().replace(':', '.'));
+	}
+
+	public Multimap<String, AttributeModifier> func_111205_h(EquipmentSlotType slot) {
+		return HashMultimap.create();
+	}
+
 	public static class Properties {
 		private ItemGroup group;
 		private Rarity rarity = Rarity.COMMON;
+		private int maxStackSize = 64;
+		private int maxDamage;
 
 		public Item.Properties func_200916_a(ItemGroup group) {
 			this.group = group;
@@ -30,6 +95,25 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 		public Item.Properties func_208103_a(Rarity rarity) {
 			this.rarity = rarity;
 			return this;
+		}
+
+		public Item.Properties func_200917_a(int maxStackSize) {
+			if (this.maxDamage > 0)
+				throw new RuntimeException("Unable to have damage AND stack.");
+			this.maxStackSize = maxStackSize;
+			return this;
+		}
+
+		// A damageable item never stacks.
+		public Item.Properties func_200918_c(int maxDamage) {
+			this.maxDamage = maxDamage;
+			this.maxStackSize = 1;
+			return this;
+		}
+
+		// Used by ArmorItem: the material's durability unless the properties already give one.
+		Item.Properties defaultMaxDamage(int maxDamage) {
+			return this.maxDamage == 0 ? func_200918_c(maxDamage) : this;
 		}
 	}
 }

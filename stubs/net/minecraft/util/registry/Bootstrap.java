@@ -2,6 +2,7 @@
 package net.minecraft.util.registry;
 
 import net.minecraft.block.Blocks;
+import net.minecraft.particles.ParticleTypes;
 
 public class Bootstrap {
 	private static boolean done;
@@ -12,6 +13,7 @@ public class Bootstrap {
 		done = true;
 		try {
 			Class.forName(Blocks.class.getName(), true, Bootstrap.class.getClassLoader());
+			Class.forName(ParticleTypes.class.getName(), true, Bootstrap.class.getClassLoader());
 		} catch (ClassNotFoundException exception) {
 			throw new IllegalStateException(exception);
 		}

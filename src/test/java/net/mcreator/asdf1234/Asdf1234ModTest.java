@@ -8,21 +8,26 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.annotation.ElementType;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.objectweb.asm.Type;
 
-import net.mcreator.asdf1234.item.FlyingSheepHoofItem;
-import net.mcreator.asdf1234.item.MagmaFragmentItem;
+import elnovik.init.GreenEndermanParticleTypes;
+
+import net.mcreator.asdf1234.entity.StoneGolemEntity;
 import net.mcreator.asdf1234.item.MothDustItem;
-import net.mcreator.asdf1234.item.VoidCrystalShardItems;
-import net.minecraft.item.Item;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.forgespi.language.ModFileScanData;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ObjectHolder;
 
 class Asdf1234ModTest {
 	@BeforeAll
@@ -30,15 +35,26 @@ class Asdf1234ModTest {
 		ModLoader.load(Dist.DEDICATED_SERVER);
 	}
 
-	// A1: the elements are found, their items registered under the mod's namespace, and the holders filled.
+	// A1: every element is found and registered: each @ObjectHolder field (blocks, items, tile entity types) is
+	// filled from its registry, and the entity types, sounds and particle types are there under the mod's names.
 	@Test
-	void elementItemsAreRegisteredAndHeld() {
-		assertHeld("moth_dust", MothDustItem.MOTH_DUST);
-		assertHeld("magma_fragment", MagmaFragmentItem.MAGMA_FRAGMENT);
-		assertHeld("flying_sheep_hoof", FlyingSheepHoofItem.block);
-		// One element registers both shards.
-		assertHeld("crystal_shard", VoidCrystalShardItems.CRYSTAL_SHARD);
-		assertHeld("glowing_crystal_shard", VoidCrystalShardItems.GLOWING_CRYSTAL_SHARD);
+	void elementsAreRegisteredAndHeld() throws ReflectiveOperationException {
+		int holders = 0;
+		for (ModFileScanData file : ModList.get().getAllScanData())
+			for (ModFileScanData.AnnotationData data : file.getAnnotations())
+				if (data.getAnnotationType().equals(Type.getType(ObjectHolder.class)) && data.getTargetType() == ElementType.FIELD) {
+					Field field = Class.forName(data.getClassType().getClassName()).getDeclaredField(data.getMemberName());
+					assertNotNull(field.get(null), field.toString());
+					holders++;
+				}
+		assertTrue(holders >= 23, "holders: " + holders);
+		assertSame(MothDustItem.MOTH_DUST, ForgeRegistries.ITEMS.getValue(new ResourceLocation("asdf1234", "moth_dust")));
+		assertSame(StoneGolemEntity.ENTITY_TYPE, ForgeRegistries.ENTITIES.getValue(new ResourceLocation("asdf1234", "stone_golem")));
+		for (String name : new String[] { "pigman", "stone_golem_rock", "void_guardian", "void_moth", "flying_sheep" })
+			assertNotNull(ForgeRegistries.ENTITIES.getValue(new ResourceLocation("asdf1234", name)), name);
+		for (String name : new String[] { "entity.void_guardian.hurt", "entity.void_moth.wing", "entity.stone_golem.awaken" })
+			assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("asdf1234", name)), name);
+		assertSame(GreenEndermanParticleTypes.GREEN_ENDERMAN_PORTAL, ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation("asdf1234", "green_enderman_portal")));
 	}
 
 	// A1: the dedicated server's start loads the mod, prompts for commands and ends on "stop".
@@ -57,11 +73,5 @@ class Asdf1234ModTest {
 		}
 		String text = console.toString(StandardCharsets.UTF_8);
 		assertTrue(text.endsWith("> [error] Unknown or incomplete command" + System.lineSeparator() + "> Stopping the server" + System.lineSeparator()), text);
-	}
-
-	private static void assertHeld(String name, Item holder) {
-		Item registered = ForgeRegistries.ITEMS.getValue(new ResourceLocation("asdf1234", name));
-		assertNotNull(registered, name);
-		assertSame(registered, holder, name);
 	}
 }

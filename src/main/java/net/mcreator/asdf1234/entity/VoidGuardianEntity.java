@@ -60,7 +60,7 @@ public class VoidGuardianEntity extends Asdf1234ModElements.ModElement {
 	private static EntityType<CustomEntity> createEntityType() {
 		// Width and height given here must match CustomEntity.WIDTH and HEIGHT, which are declared
 		// separately and not read by this builder.
-		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder.func_220322_a(CustomEntity::new, EntityClassification.MONSTER)
+		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MONSTER)
 				.setShouldReceiveVelocityUpdates(true)
 				.setTrackingRange(64)
 				.setUpdateInterval(3)

@@ -1,0 +1,85 @@
+// Stand-in for Minecraft's BlockState: only what the mod calls.
+package net.minecraft.block;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import com.google.common.collect.ImmutableMap;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.state.IProperty;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.Rotation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockReader;
+import net.minecraft.world.World;
+
+public class BlockState {
+	private final Block block;
+	private final ImmutableMap<IProperty<?>, Comparable<?>> values;
+
+	public BlockState(Block block, ImmutableMap<IProperty<?>, Comparable<?>> values) {
+		this.block = block;
+		this.values = values;
+	}
+
+	public Block func_177230_c() {
+		return block;
+	}
+
+	public Material func_185904_a() {
+		return block.material;
+	}
+
+	public boolean func_196959_b(IProperty<?> property) {
+		return values.containsKey(property);
+	}
+
+	public <T extends Comparable<T>> T func_177229_b(IProperty<T> property) {
+		Comparable<?> value = values.get(property);
+		if (value == null)
+			throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
+		return property.func_177699_b().cast(value);
+	}
+
+	/**
+	 * The block's own state holding the new value; states are shared, so the result compares by identity.
+	 */
+	public <T extends Comparable<T>, V extends T> BlockState func_206870_a(IProperty<T> property, V value) {
+		if (!values.containsKey(property))
+			throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + block);
+		if (!property.func_177700_c().contains(value))
+			throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block + ", it is not an allowed value");
+		Map<IProperty<?>, Comparable<?>> changed = new HashMap<>(values);
+		changed.put(property, value);
+		return block.func_176194_O().stateWith(changed);
+	}
+
+	public BlockState func_185907_a(Rotation rotation) {
+		return block.func_185499_a(this, rotation);
+	}
+
+	public boolean isAir(IBlockReader world, BlockPos pos) {
+		return block.isAir(this, world, pos);
+	}
+
+	public void func_196947_b(World world, BlockPos pos, BlockState newState, boolean isMoving) {
+		block.func_196243_a(this, world, pos, newState, isMoving);
+	}
+
+	public boolean hasTileEntity() {
+		return block.hasTileEntity(this);
+	}
+
+	@Nullable
+	public TileEntity createTileEntity(IBlockReader world) {
+		return block.createTileEntity(this, world);
+	}
+
+	@Override
+	public String toString() {
+		return block + (values.isEmpty() ? "" : values.toString());
+	}
+}

@@ -1,0 +1,260 @@
+// Stand-in for Minecraft's Entity: only what the mod calls.
+package net.minecraft.entity;
+
+import java.util.Random;
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.network.IPacket;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.Direction;
+import net.minecraft.util.SoundEvent;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.Vec3d;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.network.NetworkHooks;
+
+public abstract class Entity {
+	private static int nextEntityId;
+
+	private final EntityType<?> type;
+	private final int entityId = nextEntityId++;
+	public World field_70170_p;
+	protected final Random field_70146_Z = new Random();
+	protected UUID field_96093_i = UUID.randomUUID();
+	private CompoundNBT persistentData;
+	private final EntitySize size;
+	private final float eyeHeight;
+	private double posX;
+	private double posY;
+	private double posZ;
+	private Vec3d motion = new Vec3d(0.0D, 0.0D, 0.0D);
+	private AxisAlignedBB boundingBox;
+	public float field_70177_z;
+	public float field_70125_A;
+	public float field_70126_B;
+	public float field_70127_C;
+	public boolean field_70122_E;
+	public boolean field_70123_F;
+	public boolean field_70128_L;
+	public float field_70143_R;
+	public int field_70173_aa;
+	public int field_70172_ad;
+	private boolean noGravity;
+
+	public Entity(EntityType<?> type, World world) {
+		this.type = type;
+		this.field_70170_p = world;
+		this.size = type.func_220333_h();
+		this.eyeHeight = func_213348_b(Pose.STANDING, size);
+		func_70107_b(0.0D, 0.0D, 0.0D);
+	}
+
+	public EntityType<?> func_200600_R() {
+		return type;
+	}
+
+	public int func_145782_y() {
+		return entityId;
+	}
+
+	public UUID func_110124_au() {
+		return field_96093_i;
+	}
+
+	/**
+	 * Forge's per-entity tag for mods, saved under "ForgeData".
+	 */
+	public CompoundNBT getPersistentData() {
+		if (persistentData == null)
+			persistentData = new CompoundNBT();
+		return persistentData;
+	}
+
+	public double func_226277_ct_() {
+		return posX;
+	}
+
+	public double func_226278_cu_() {
+		return posY;
+	}
+
+	public double func_226281_cx_() {
+		return posZ;
+	}
+
+	public Vec3d func_213303_ch() {
+		return new Vec3d(posX, posY, posZ);
+	}
+
+	/**
+	 * A random x or z within scale times half the width of the centre, and a random y within the height.
+	 */
+	public double func_226282_d_(double scale) {
+		return posX + size.field_220315_a * (2.0D * field_70146_Z.nextDouble() - 1.0D) * scale * 0.5D;
+	}
+
+	public double func_226279_cv_() {
+		return posY + size.field_220316_b * field_70146_Z.nextDouble();
+	}
+
+	public double func_226287_g_(double scale) {
+		return posZ + size.field_220315_a * (2.0D * field_70146_Z.nextDouble() - 1.0D) * scale * 0.5D;
+	}
+
+	public void func_70107_b(double x, double y, double z) {
+		posX = x;
+		posY = y;
+		posZ = z;
+		float half = size.field_220315_a / 2.0F;
+		boundingBox = new AxisAlignedBB(x - half, y, z - half, x + half, y + size.field_220316_b, z + half);
+	}
+
+	public void func_70012_b(double x, double y, double z, float yaw, float pitch) {
+		field_70177_z = yaw;
+		field_70125_A = pitch;
+		field_70126_B = yaw;
+		field_70127_C = pitch;
+		func_70107_b(x, y, z);
+	}
+
+	// The horizontal direction the entity's yaw is closest to.
+	public Direction func_174811_aO() {
+		return Direction.func_176731_b((int) Math.floor(field_70177_z / 90.0D + 0.5D) & 3);
+	}
+
+	public AxisAlignedBB func_174813_aQ() {
+		return boundingBox;
+	}
+
+	public float func_213311_cf() {
+		return size.field_220315_a;
+	}
+
+	protected float func_213348_b(Pose pose, EntitySize size) {
+		return size.field_220316_b * 0.85F;
+	}
+
+	public float func_70047_e() {
+		return eyeHeight;
+	}
+
+	public Vec3d func_213322_ci() {
+		return motion;
+	}
+
+	public void func_213317_d(Vec3d motion) {
+		this.motion = motion;
+	}
+
+	public void func_213293_j(double x, double y, double z) {
+		this.motion = new Vec3d(x, y, z);
+	}
+
+	public boolean func_189652_ae() {
+		return noGravity;
+	}
+
+	public void func_189654_d(boolean noGravity) {
+		this.noGravity = noGravity;
+	}
+
+	public boolean func_70090_H() {
+		return field_70170_p.func_180495_p(new BlockPos(this)).func_185904_a().func_76224_d();
+	}
+
+	public double func_70092_e(double x, double y, double z) {
+		double dx = posX - x;
+		double dy = posY - y;
+		double dz = posZ - z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public double func_70068_e(Entity other) {
+		return func_70092_e(other.posX, other.posY, other.posZ);
+	}
+
+	public boolean func_70089_S() {
+		return !field_70128_L;
+	}
+
+	public void func_70106_y() {
+		field_70128_L = true;
+	}
+
+	public boolean func_175149_v() {
+		return false;
+	}
+
+	public boolean func_70075_an() {
+		return false;
+	}
+
+	protected boolean func_225502_at_() {
+		return true;
+	}
+
+	/**
+	 * Plain entities ignore damage; living ones override this.
+	 */
+	public boolean func_70097_a(DamageSource source, float amount) {
+		return false;
+	}
+
+	public boolean func_225503_b_(float distance, float damageMultiplier) {
+		return false;
+	}
+
+	protected void func_174815_a(LivingEntity attacker, Entity target) {
+	}
+
+	public void func_184185_a(SoundEvent sound, float volume, float pitch) {
+	}
+
+	public IPacket<?> func_213297_N() {
+		return NetworkHooks.getEntitySpawningPacket(this);
+	}
+
+	public void func_70071_h_() {
+		field_70126_B = field_70177_z;
+		field_70127_C = field_70125_A;
+		field_70173_aa++;
+	}
+
+	/**
+	 * Moves by the offset without physics, except that solid blocks stop a fall (landing ends the fall
+	 * and may hurt) and stop horizontal movement into them.
+	 */
+	protected void func_213315_a(Vec3d offset) {
+		double x = posX + offset.field_72450_a;
+		double y = posY + offset.field_72448_b;
+		double z = posZ + offset.field_72449_c;
+		field_70123_F = false;
+		if ((offset.field_72450_a != 0.0D || offset.field_72449_c != 0.0D) && !isPassable(x, posY, z)) {
+			field_70123_F = true;
+			x = posX;
+			z = posZ;
+		}
+		boolean landed = offset.field_72448_b <= 0.0D && !isPassable(x, y - 1.0E-4D, z);
+		if (landed) {
+			y = Math.floor(y - 1.0E-4D) + 1.0D;
+			motion = new Vec3d(motion.field_72450_a, 0.0D, motion.field_72449_c);
+			if (field_70143_R > 0.0F)
+				func_225503_b_(field_70143_R, 1.0F);
+			field_70143_R = 0.0F;
+		} else if (offset.field_72448_b < 0.0D) {
+			field_70143_R -= (float) offset.field_72448_b;
+		}
+		field_70122_E = landed;
+		func_70107_b(x, y, z);
+	}
+
+	private boolean isPassable(double x, double y, double z) {
+		return field_70170_p == null || field_70170_p.func_175623_d(new BlockPos(x, y, z));
+	}
+
+	protected abstract void func_213281_b(CompoundNBT compound);
+
+	protected abstract void func_70037_a(CompoundNBT compound);
+}

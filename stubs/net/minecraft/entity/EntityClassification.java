@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityClassification: only what the mod calls.
+package net.minecraft.entity;
+
+public enum EntityClassification {
+	MONSTER, CREATURE, MISC
+}

@@ -1,0 +1,248 @@
+// Stand-in for Minecraft's LivingEntity: only what the mod calls.
+package net.minecraft.entity;
+
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.Random;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.entity.ai.attributes.AbstractAttributeMap;
+import net.minecraft.entity.ai.attributes.IAttribute;
+import net.minecraft.entity.ai.attributes.IAttributeInstance;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.Hand;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.SoundEvent;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.Vec3d;
+import net.minecraft.world.World;
+
+public abstract class LivingEntity extends Entity {
+	private final AbstractAttributeMap attributes = new AbstractAttributeMap();
+	private final Map<EquipmentSlotType, ItemStack> equipment = new EnumMap<>(EquipmentSlotType.class);
+	private float health;
+	// Damage taken by the last hit, which a hit within the resistance window must exceed.
+	protected float field_110153_bc;
+	public int field_70737_aN;
+	public int field_70725_aQ;
+	public float field_70759_as;
+	public float field_70758_at;
+	public float field_70761_aq;
+	public float field_70760_ar;
+	@Nullable
+	public Hand field_184622_au;
+
+	protected LivingEntity(EntityType<? extends LivingEntity> type, World world) {
+		super(type, world);
+		func_110147_ax();
+		func_70606_j(func_110138_aP());
+	}
+
+	protected void func_110147_ax() {
+		attributes.func_111150_b(SharedMonsterAttributes.field_111267_a);
+		attributes.func_111150_b(SharedMonsterAttributes.field_111263_d);
+	}
+
+	public Random func_70681_au() {
+		return field_70146_Z;
+	}
+
+	public AbstractAttributeMap func_110140_aT() {
+		return attributes;
+	}
+
+	@Nullable
+	public IAttributeInstance func_110148_a(IAttribute attribute) {
+		return attributes.func_111151_a(attribute);
+	}
+
+	public float func_110143_aJ() {
+		return health;
+	}
+
+	public void func_70606_j(float health) {
+		this.health = Math.max(0.0F, Math.min(func_110138_aP(), health));
+	}
+
+	public float func_110138_aP() {
+		return (float) func_110148_a(SharedMonsterAttributes.field_111267_a).func_111126_e();
+	}
+
+	@Override
+	public boolean func_70089_S() {
+		return !field_70128_L && health > 0.0F;
+	}
+
+	@Override
+	public boolean func_70075_an() {
+		return !field_70128_L;
+	}
+
+	public ItemStack func_184582_a(EquipmentSlotType slot) {
+		return equipment.getOrDefault(slot, ItemStack.field_190927_a);
+	}
+
+	public void func_184201_a(EquipmentSlotType slot, ItemStack stack) {
+		equipment.put(slot, stack);
+	}
+
+	public ItemStack func_184586_b(Hand hand) {
+		return func_184582_a(hand == Hand.MAIN_HAND ? EquipmentSlotType.MAINHAND : EquipmentSlotType.OFFHAND);
+	}
+
+	public void func_70034_d(float yaw) {
+		field_70759_as = yaw;
+	}
+
+	public void func_181013_g(float yaw) {
+		field_70761_aq = yaw;
+	}
+
+	/**
+	 * A hit starts 20 ticks of resistance; during the last 10 of them only a stronger hit lands, and only
+	 * its excess over the previous one is dealt.
+	 */
+	@Override
+	public boolean func_70097_a(DamageSource source, float amount) {
+		if (field_70170_p.field_72995_K || !func_70089_S())
+			return false;
+		if (field_70172_ad > 10) {
+			if (amount <= field_110153_bc)
+				return false;
+			func_70665_d(source, amount - field_110153_bc);
+		} else {
+			field_70172_ad = 20;
+			field_70737_aN = 10;
+			func_70665_d(source, amount);
+		}
+		field_110153_bc = amount;
+		return true;
+	}
+
+	protected void func_70665_d(DamageSource source, float amount) {
+		func_70606_j(health - amount);
+	}
+
+	/**
+	 * The ratios point from this entity toward the attacker; the push goes the other way.
+	 */
+	public void func_70653_a(Entity attacker, float strength, double xRatio, double zRatio) {
+		double length = Math.sqrt(xRatio * xRatio + zRatio * zRatio);
+		if (length < 1.0E-4D)
+			return;
+		Vec3d motion = func_213322_ci();
+		double x = motion.field_72450_a / 2.0D - xRatio / length * strength;
+		double z = motion.field_72449_c / 2.0D - zRatio / length * strength;
+		double y = field_70122_E ? Math.min(0.4D, motion.field_72448_b / 2.0D + strength) : motion.field_72448_b;
+		func_213293_j(x, y, z);
+	}
+
+	/**
+	 * A living entity has no melee attack of its own; mobs give it one.
+	 */
+	public boolean func_70652_k(Entity target) {
+		return false;
+	}
+
+	public void func_184609_a(Hand hand) {
+		field_184622_au = hand;
+	}
+
+	/**
+	 * Clear sight from eye to eye: every point along the line, a tenth of a block apart, is in air.
+	 */
+	public boolean func_70685_l(Entity other) {
+		if (other.field_70170_p != field_70170_p)
+			return false;
+		double x = func_226277_ct_();
+		double y = func_226278_cu_() + func_70047_e();
+		double z = func_226281_cx_();
+		double dx = other.func_226277_ct_() - x;
+		double dy = other.func_226278_cu_() + other.func_70047_e() - y;
+		double dz = other.func_226281_cx_() - z;
+		int steps = (int) Math.ceil(Math.sqrt(dx * dx + dy * dy + dz * dz) * 10.0D);
+		for (int step = 1; step < steps; step++) {
+			double t = (double) step / steps;
+			if (!field_70170_p.func_175623_d(new BlockPos(x + dx * t, y + dy * t, z + dz * t)))
+				return false;
+		}
+		return true;
+	}
+
+	@Nullable
+	protected SoundEvent func_184601_bQ(DamageSource source) {
+		return null;
+	}
+
+	@Nullable
+	protected SoundEvent func_184615_bR() {
+		return null;
+	}
+
+	protected ResourceLocation func_184647_J() {
+		ResourceLocation name = func_200600_R().getRegistryName();
+		return new ResourceLocation(name.func_110624_b(), "entities/" + name.func_110623_a());
+	}
+
+	@Override
+	public boolean func_225503_b_(float distance, float damageMultiplier) {
+		int damage = func_225508_e_(distance, damageMultiplier);
+		if (damage <= 0)
+			return false;
+		func_70097_a(DamageSource.field_76379_h, damage);
+		return true;
+	}
+
+	// The first three blocks of a fall are free.
+	protected int func_225508_e_(float distance, float damageMultiplier) {
+		return (int) Math.ceil((distance - 3.0F) * damageMultiplier);
+	}
+
+	@Override
+	public void func_70071_h_() {
+		super.func_70071_h_();
+		field_70758_at = field_70759_as;
+		field_70760_ar = field_70761_aq;
+		if (field_70737_aN > 0)
+			field_70737_aN--;
+		if (field_70172_ad > 0)
+			field_70172_ad--;
+		func_70636_d();
+		// A dead entity lies for 20 ticks, then leaves the world.
+		if (health <= 0.0F && ++field_70725_aQ >= 20)
+			func_70106_y();
+	}
+
+	/**
+	 * The server's AI decides, then the motion moves the entity, then gravity and drag change the motion.
+	 */
+	public void func_70636_d() {
+		if (health > 0.0F && !field_70170_p.field_72995_K)
+			func_70626_be();
+		func_213315_a(func_213322_ci());
+		Vec3d motion = func_213322_ci();
+		double drag = field_70122_E ? 0.546D : 0.91D;
+		double y = func_189652_ae() ? motion.field_72448_b : (motion.field_72448_b - 0.08D) * 0.98D;
+		func_213293_j(motion.field_72450_a * drag, y, motion.field_72449_c * drag);
+	}
+
+	protected void func_70626_be() {
+	}
+
+	@Override
+	public void func_213281_b(CompoundNBT compound) {
+		compound.func_74776_a("Health", health);
+		compound.func_74768_a("HurtTime", field_70737_aN);
+	}
+
+	@Override
+	public void func_70037_a(CompoundNBT compound) {
+		if (compound.func_150297_b("Health", 99))
+			func_70606_j(compound.func_74760_g("Health"));
+		field_70737_aN = compound.func_74762_e("HurtTime");
+	}
+}

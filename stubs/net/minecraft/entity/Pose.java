@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Pose: only what the mod calls.
+package net.minecraft.entity;
+
+public enum Pose {
+	STANDING
+}

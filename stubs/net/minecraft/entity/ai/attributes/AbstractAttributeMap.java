@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's AbstractAttributeMap: only what the mod calls.
+package net.minecraft.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+public class AbstractAttributeMap {
+	private final Map<String, IAttributeInstance> instancesByName = new HashMap<>();
+
+	public IAttributeInstance func_111150_b(IAttribute attribute) {
+		if (instancesByName.containsKey(attribute.func_111108_a()))
+			throw new IllegalArgumentException("Attribute is already registered!");
+		IAttributeInstance instance = new ModifiableAttributeInstance(attribute);
+		instancesByName.put(attribute.func_111108_a(), instance);
+		return instance;
+	}
+
+	@Nullable
+	public IAttributeInstance func_111151_a(IAttribute attribute) {
+		return instancesByName.get(attribute.func_111108_a());
+	}
+}

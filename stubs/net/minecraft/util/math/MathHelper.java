@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's MathHelper: only what the mod calls.
+package net.minecraft.util.math;
+
+public class MathHelper {
+	private MathHelper() {
+	}
+
+	public static float func_76126_a(float radians) {
+		return (float) Math.sin(radians);
+	}
+
+	public static float func_76134_b(float radians) {
+		return (float) Math.cos(radians);
+	}
+
+	public static double func_151237_a(double value, double min, double max) {
+		return value < min ? min : value > max ? max : value;
+	}
+
+	public static double func_181159_b(double y, double x) {
+		return Math.atan2(y, x);
+	}
+
+	// An angle in degrees brought into [-180, 180).
+	public static float func_76142_g(float degrees) {
+		float wrapped = degrees % 360.0F;
+		if (wrapped >= 180.0F)
+			wrapped -= 360.0F;
+		if (wrapped < -180.0F)
+			wrapped += 360.0F;
+		return wrapped;
+	}
+}

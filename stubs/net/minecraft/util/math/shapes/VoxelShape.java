@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's VoxelShape: only what the mod calls.
+package net.minecraft.util.math.shapes;
+
+import net.minecraft.util.math.AxisAlignedBB;
+
+// A shape here is a single box, or no box for the empty shape.
+public class VoxelShape {
+	private final AxisAlignedBB box;
+
+	VoxelShape(AxisAlignedBB box) {
+		this.box = box;
+	}
+}
