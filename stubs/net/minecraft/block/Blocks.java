@@ -23,14 +23,22 @@ public class Blocks {
 	public static final Block field_150377_bs = register("end_stone",
 			new Block(Block.Properties.func_200945_a(Material.field_151576_e).func_200948_a(3.0F, 9.0F)));
 	public static final Block field_196814_hQ = register("magma_block", new Block(Block.Properties.func_200945_a(Material.field_151576_e).func_200948_a(0.5F, 0.5F)));
+	public static final Block field_150423_aK = register("pumpkin",
+			new Block(Block.Properties.func_200945_a(Material.field_151577_b).func_200943_b(1.0F)));
+	public static final Block field_196625_cS = register("carved_pumpkin",
+			new CarvedPumpkinBlock(Block.Properties.func_200945_a(Material.field_151577_b).func_200943_b(1.0F)));
+	public static final Block field_196711_ds = register("attached_pumpkin_stem",
+			new AttachedStemBlock(Block.Properties.func_200945_a(Material.field_151582_l).func_200942_a()));
+	public static final Block field_150407_cf = register("hay_block",
+			new RotatedPillarBlock(Block.Properties.func_200945_a(Material.field_151577_b).func_200943_b(0.5F)));
 
 	/**
-	 * Registers the block and, except for air, its block item under the same name.
+	 * Registers the block and, except for air and attached stems, its block item under the same name.
 	 */
 	private static Block register(String name, Block block) {
 		ResourceLocation key = new ResourceLocation("minecraft", name);
 		ForgeRegistries.BLOCKS.register(block.setRegistryName(key));
-		if (!name.equals("air"))
+		if (!name.equals("air") && !(block instanceof AttachedStemBlock))
 			ForgeRegistries.ITEMS.register(new BlockItem(block, new Item.Properties()).setRegistryName(key));
 		return block;
 	}

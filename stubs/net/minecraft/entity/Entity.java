@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity: only what the mod calls.
 package net.minecraft.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
@@ -13,6 +15,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
+import net.minecraft.world.dimension.DimensionType;
 import net.minecraftforge.fml.network.NetworkHooks;
 
 public abstract class Entity {
@@ -42,6 +45,8 @@ public abstract class Entity {
 	public int field_70173_aa;
 	public int field_70172_ad;
 	private boolean noGravity;
+	// Nothing in the stand-in mounts entities yet, so this stays empty until something does.
+	private final List<Entity> passengers = new ArrayList<>();
 
 	public Entity(EntityType<?> type, World world) {
 		this.type = type;
@@ -150,6 +155,24 @@ public abstract class Entity {
 
 	public void func_213293_j(double x, double y, double z) {
 		this.motion = new Vec3d(x, y, z);
+	}
+
+	public boolean func_184207_aI() {
+		return !passengers.isEmpty();
+	}
+
+	/**
+	 * Light at the eyes from 0 to 1: full when nothing but air is above them in a dimension with a sky (not
+	 * the Nether), dark otherwise, as the stand-in has no light from blocks.
+	 */
+	public float func_70013_c() {
+		if (field_70170_p == null || field_70170_p.func_201675_m().func_186058_p() == DimensionType.field_223228_b_)
+			return 0.0F;
+		BlockPos eyes = new BlockPos(posX, posY + eyeHeight, posZ);
+		for (BlockPos pos = eyes.func_177984_a(); pos.func_177956_o() < field_70170_p.func_72940_L(); pos = pos.func_177984_a())
+			if (!field_70170_p.func_175623_d(pos))
+				return 0.0F;
+		return 1.0F;
 	}
 
 	public boolean func_189652_ae() {

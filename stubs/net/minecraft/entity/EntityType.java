@@ -5,15 +5,35 @@ import java.util.function.BiFunction;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.entity.monster.SpiderEntity;
+import net.minecraft.entity.monster.ZombieEntity;
+import net.minecraft.entity.passive.RabbitEntity;
+import net.minecraft.entity.passive.fish.PufferfishEntity;
+import net.minecraft.entity.passive.fish.SalmonEntity;
+import net.minecraft.entity.passive.fish.TropicalFishEntity;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.network.FMLPlayMessages;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<?>> {
 	// Players are made by the server, never by their type.
 	public static final EntityType<PlayerEntity> field_200729_aH = new EntityType<>(null, EntityClassification.MISC,
 			EntitySize.func_220311_c(0.6F, 1.8F), "player", null);
+	public static final EntityType<ZombieEntity> field_200725_aD = register("zombie",
+			EntityType.Builder.func_220322_a(ZombieEntity::new, EntityClassification.MONSTER).func_220321_a(0.6F, 1.95F));
+	public static final EntityType<SpiderEntity> field_200748_an = register("spider",
+			EntityType.Builder.func_220322_a(SpiderEntity::new, EntityClassification.MONSTER).func_220321_a(1.4F, 0.9F));
+	public static final EntityType<RabbitEntity> field_200736_ab = register("rabbit",
+			EntityType.Builder.func_220322_a(RabbitEntity::new, EntityClassification.CREATURE).func_220321_a(0.4F, 0.5F));
+	public static final EntityType<SalmonEntity> field_203778_ae = register("salmon",
+			EntityType.Builder.func_220322_a(SalmonEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.7F, 0.4F));
+	public static final EntityType<TropicalFishEntity> field_204262_at = register("tropical_fish",
+			EntityType.Builder.func_220322_a(TropicalFishEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.5F, 0.4F));
+	public static final EntityType<PufferfishEntity> field_203779_Z = register("pufferfish",
+			EntityType.Builder.func_220322_a(PufferfishEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.7F, 0.7F));
 
 	@Nullable
 	private final EntityType.IFactory<T> factory;
@@ -30,6 +50,14 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 		this.size = size;
 		this.id = id;
 		this.customClientFactory = customClientFactory;
+	}
+
+	// Vanilla types are in the entity registry under the minecraft namespace.
+	private static <T extends Entity> EntityType<T> register(String name, EntityType.Builder<T> builder) {
+		EntityType<T> type = builder.func_206830_a(name);
+		type.setRegistryName(new ResourceLocation("minecraft", name));
+		ForgeRegistries.ENTITIES.register(type);
+		return type;
 	}
 
 	@Nullable

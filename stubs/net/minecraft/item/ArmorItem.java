@@ -16,7 +16,8 @@ public class ArmorItem extends Item {
 
 	protected final IArmorMaterial material;
 	protected final EquipmentSlotType slot;
-	protected final int damageReduceAmount;
+	// Not final: the mod writes it through reflection.
+	protected int damageReduceAmount;
 	protected final float toughness;
 
 	public ArmorItem(IArmorMaterial material, EquipmentSlotType slot, Item.Properties properties) {
@@ -25,6 +26,10 @@ public class ArmorItem extends Item {
 		this.slot = slot;
 		this.damageReduceAmount = material.func_200902_b(slot);
 		this.toughness = material.func_200901_e();
+	}
+
+	public int func_200881_e() {
+		return damageReduceAmount;
 	}
 
 	@Override

@@ -26,10 +26,11 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 	// Filled by each BlockItem, so a block knows its item.
 	public static final Map<Block, Item> BLOCK_TO_ITEM = new IdentityHashMap<>();
 
-	private final ItemGroup group;
+	// Not final: the mod writes the tab and the durability through reflection.
+	private ItemGroup group;
 	private final Rarity rarity;
 	private final int maxStackSize;
-	private final int maxDamage;
+	private int maxDamage;
 
 	public Item(Item.Properties properties) {
 		this.group = properties.group;
@@ -45,6 +46,10 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
 	public final int func_77612_l() {
 		return maxDamage;
+	}
+
+	public ItemGroup func_77640_w() {
+		return group;
 	}
 
 	public ActionResult<ItemStack> func_77659_a(World world, PlayerEntity player, Hand hand) {

@@ -44,6 +44,15 @@ public final class ItemStack {
 		func_190920_e(this.count - amount);
 	}
 
+	@Nullable
+	public CompoundNBT func_77978_p() {
+		return tag;
+	}
+
+	public void func_77982_d(@Nullable CompoundNBT tag) {
+		this.tag = tag;
+	}
+
 	public ItemStack func_77946_l() {
 		if (func_190926_b())
 			return field_190927_a;

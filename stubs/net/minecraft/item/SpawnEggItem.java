@@ -5,13 +5,14 @@ import net.minecraft.entity.EntityType;
 
 public class SpawnEggItem extends Item {
 	private final EntityType<?> type;
-	private final int primaryColor;
-	private final int secondaryColor;
+	// Not final: the mod writes the colours through reflection.
+	private int field_195988_c;
+	private int field_195989_d;
 
 	public SpawnEggItem(EntityType<?> type, int primaryColor, int secondaryColor, Item.Properties properties) {
 		super(properties);
 		this.type = type;
-		this.primaryColor = primaryColor;
-		this.secondaryColor = secondaryColor;
+		this.field_195988_c = primaryColor;
+		this.field_195989_d = secondaryColor;
 	}
 }

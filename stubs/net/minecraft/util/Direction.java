@@ -2,22 +2,40 @@
 package net.minecraft.util;
 
 public enum Direction {
-	DOWN(1, -1),
-	UP(0, -1),
-	NORTH(3, 2),
-	SOUTH(2, 0),
-	WEST(5, 1),
-	EAST(4, 3);
+	DOWN(1, -1, 0, -1, 0),
+	UP(0, -1, 0, 1, 0),
+	NORTH(3, 2, 0, 0, -1),
+	SOUTH(2, 0, 0, 0, 1),
+	WEST(5, 1, -1, 0, 0),
+	EAST(4, 3, 1, 0, 0);
 
 	// Horizontal directions in the host's order: clockwise seen from above, starting at south.
 	private static final Direction[] BY_HORIZONTAL_INDEX = {SOUTH, WEST, NORTH, EAST};
 
 	private final int oppositeIndex;
 	private final int horizontalIndex;
+	private final int xOffset;
+	private final int yOffset;
+	private final int zOffset;
 
-	Direction(int oppositeIndex, int horizontalIndex) {
+	Direction(int oppositeIndex, int horizontalIndex, int xOffset, int yOffset, int zOffset) {
 		this.oppositeIndex = oppositeIndex;
 		this.horizontalIndex = horizontalIndex;
+		this.xOffset = xOffset;
+		this.yOffset = yOffset;
+		this.zOffset = zOffset;
+	}
+
+	public int func_82601_c() {
+		return xOffset;
+	}
+
+	public int func_96559_d() {
+		return yOffset;
+	}
+
+	public int func_82599_e() {
+		return zOffset;
 	}
 
 	public Direction func_176734_d() {
@@ -36,5 +54,9 @@ public enum Direction {
 	// Yaw in degrees that faces this way: south 0, west 90, north 180, east 270.
 	public float func_185119_l() {
 		return (float) ((horizontalIndex & 3) * 90);
+	}
+
+	public enum Axis {
+		X, Y, Z
 	}
 }

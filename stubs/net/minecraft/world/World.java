@@ -24,6 +24,8 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.dimension.Dimension;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 public abstract class World implements IWorld {
 	public final boolean field_72995_K;
@@ -36,6 +38,11 @@ public abstract class World implements IWorld {
 	protected World(Dimension dimension, boolean isRemote) {
 		this.field_73011_w = dimension;
 		this.field_72995_K = isRemote;
+	}
+
+	@Override
+	public boolean func_201670_d() {
+		return field_72995_K;
 	}
 
 	public Dimension func_201675_m() {
@@ -143,8 +150,13 @@ public abstract class World implements IWorld {
 	public void func_195594_a(IParticleData particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
 	}
 
+	/**
+	 * Adds the entity unless it is already here or a listener cancels its EntityJoinWorldEvent.
+	 */
 	public boolean func_217376_c(Entity entity) {
 		if (entities.contains(entity))
+			return false;
+		if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this)))
 			return false;
 		entity.field_70170_p = this;
 		entities.add(entity);

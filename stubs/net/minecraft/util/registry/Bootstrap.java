@@ -2,6 +2,8 @@
 package net.minecraft.util.registry;
 
 import net.minecraft.block.Blocks;
+import net.minecraft.enchantment.Enchantments;
+import net.minecraft.item.Items;
 import net.minecraft.particles.ParticleTypes;
 
 public class Bootstrap {
@@ -13,6 +15,8 @@ public class Bootstrap {
 		done = true;
 		try {
 			Class.forName(Blocks.class.getName(), true, Bootstrap.class.getClassLoader());
+			Class.forName(Items.class.getName(), true, Bootstrap.class.getClassLoader());
+			Class.forName(Enchantments.class.getName(), true, Bootstrap.class.getClassLoader());
 			Class.forName(ParticleTypes.class.getName(), true, Bootstrap.class.getClassLoader());
 		} catch (ClassNotFoundException exception) {
 			throw new IllegalStateException(exception);

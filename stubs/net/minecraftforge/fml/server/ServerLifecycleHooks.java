@@ -2,6 +2,7 @@
 package net.minecraftforge.fml.server;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.ForgeHooks;
 
 public class ServerLifecycleHooks {
 	private static MinecraftServer currentServer;
@@ -11,9 +12,10 @@ public class ServerLifecycleHooks {
 	}
 
 	/**
-	 * Set by the server as it starts.
+	 * Set by the server as it starts; the server's data (the global loot modifiers) is read here.
 	 */
 	public static void handleServerAboutToStart(MinecraftServer server) {
 		currentServer = server;
+		ForgeHooks.loadLootModifiers();
 	}
 }

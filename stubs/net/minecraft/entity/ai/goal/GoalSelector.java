@@ -3,15 +3,26 @@ package net.minecraft.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class GoalSelector {
-	// Kept in priority order (lower number first); equal priorities keep the order they were added in.
-	private final List<PrioritizedGoal> field_220892_d = new ArrayList<>();
+	// In the order the goals were added; each tick walks them by priority (lower number first).
+	private final Set<PrioritizedGoal> field_220892_d = new LinkedHashSet<>();
 
 	public void func_75776_a(int priority, Goal goal) {
 		field_220892_d.add(new PrioritizedGoal(priority, goal));
-		field_220892_d.sort(Comparator.comparingInt(PrioritizedGoal::func_220771_h));
+	}
+
+	/**
+	 * Stops the goal if it is running and takes it out.
+	 */
+	public void func_85156_a(Goal goal) {
+		for (PrioritizedGoal entry : field_220892_d)
+			if (entry.func_220772_j() == goal && entry.func_220773_g())
+				entry.stop();
+		field_220892_d.removeIf(entry -> entry.func_220772_j() == goal);
 	}
 
 	/**
@@ -19,10 +30,13 @@ public class GoalSelector {
 	 * interruptible goals of a lower priority (which are stopped), then ticks every running goal.
 	 */
 	public void func_75774_a() {
-		for (PrioritizedGoal goal : field_220892_d)
+		// A stable sort, so equal priorities keep the order they were added in.
+		List<PrioritizedGoal> goals = new ArrayList<>(field_220892_d);
+		goals.sort(Comparator.comparingInt(PrioritizedGoal::func_220770_h));
+		for (PrioritizedGoal goal : goals)
 			if (goal.func_220773_g() && !goal.func_220772_j().func_75253_b())
 				goal.stop();
-		for (PrioritizedGoal goal : field_220892_d) {
+		for (PrioritizedGoal goal : goals) {
 			if (goal.func_220773_g())
 				continue;
 			List<PrioritizedGoal> displaced = new ArrayList<>();
@@ -32,7 +46,7 @@ public class GoalSelector {
 				other.stop();
 			goal.start();
 		}
-		for (PrioritizedGoal goal : field_220892_d)
+		for (PrioritizedGoal goal : goals)
 			if (goal.func_220773_g())
 				goal.func_220772_j().func_75246_d();
 	}
@@ -41,7 +55,7 @@ public class GoalSelector {
 		for (PrioritizedGoal other : field_220892_d) {
 			if (!other.func_220773_g() || disjoint(goal.func_220772_j(), other.func_220772_j()))
 				continue;
-			if (other.func_220771_h() <= goal.func_220771_h() || !other.func_220772_j().func_75252_g())
+			if (other.func_220770_h() <= goal.func_220770_h() || !other.func_220772_j().func_75252_g())
 				return false;
 			displaced.add(other);
 		}

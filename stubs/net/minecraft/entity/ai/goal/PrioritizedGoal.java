@@ -15,7 +15,7 @@ public class PrioritizedGoal {
 		return goal;
 	}
 
-	public int func_220771_h() {
+	public int func_220770_h() {
 		return priority;
 	}
 

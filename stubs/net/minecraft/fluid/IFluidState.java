@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's IFluidState: only what the mod calls.
+package net.minecraft.fluid;
+
+public interface IFluidState {
+	Fluid func_206886_c();
+}

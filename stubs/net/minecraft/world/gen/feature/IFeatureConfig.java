@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's IFeatureConfig: only what the mod calls.
+package net.minecraft.world.gen.feature;
+
+public interface IFeatureConfig {
+}
