@@ -44,6 +44,10 @@ public abstract class Entity {
 	public float field_70143_R;
 	public int field_70173_aa;
 	public int field_70172_ad;
+	// Set when the entity's motion changed in a way its clients must be told about.
+	public boolean field_70133_I;
+	private int fire;
+	private boolean sprinting;
 	private boolean noGravity;
 	// Nothing in the stand-in mounts entities yet, so this stays empty until something does.
 	private final List<Entity> passengers = new ArrayList<>();
@@ -91,6 +95,11 @@ public abstract class Entity {
 
 	public Vec3d func_213303_ch() {
 		return new Vec3d(posX, posY, posZ);
+	}
+
+	// The height above the feet at that fraction of the entity's height.
+	public double func_226283_e_(double scale) {
+		return posY + size.field_220316_b * scale;
 	}
 
 	/**
@@ -157,6 +166,45 @@ public abstract class Entity {
 		this.motion = new Vec3d(x, y, z);
 	}
 
+	public void func_70024_g(double x, double y, double z) {
+		this.motion = new Vec3d(motion.field_72450_a + x, motion.field_72448_b + y, motion.field_72449_c + z);
+	}
+
+	/**
+	 * The unit vector the entity looks along, from its pitch and yaw (yaw 0 looks south, +z).
+	 */
+	public Vec3d func_70676_i(float partialTicks) {
+		double pitch = Math.toRadians(field_70125_A);
+		double yaw = Math.toRadians(field_70177_z);
+		return new Vec3d(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	public boolean func_70051_ag() {
+		return sprinting;
+	}
+
+	public void func_70031_b(boolean sprinting) {
+		this.sprinting = sprinting;
+	}
+
+	// Nothing in the stand-in lets an entity ride another.
+	public boolean func_184218_aH() {
+		return false;
+	}
+
+	public boolean func_70027_ad() {
+		return fire > 0;
+	}
+
+	// Burns for at least that many seconds.
+	public void func_70015_d(int seconds) {
+		fire = Math.max(fire, seconds * 20);
+	}
+
+	public void func_70066_B() {
+		fire = 0;
+	}
+
 	public boolean func_184207_aI() {
 		return !passengers.isEmpty();
 	}
@@ -214,6 +262,13 @@ public abstract class Entity {
 		return false;
 	}
 
+	/**
+	 * Whether the entity takes a player's hit itself instead of being attacked; only special entities do.
+	 */
+	public boolean func_85031_j(Entity attacker) {
+		return false;
+	}
+
 	protected boolean func_225502_at_() {
 		return true;
 	}
@@ -243,6 +298,9 @@ public abstract class Entity {
 		field_70126_B = field_70177_z;
 		field_70127_C = field_70125_A;
 		field_70173_aa++;
+		// Burning only counts down here: the stand-in deals no fire damage.
+		if (fire > 0)
+			fire--;
 	}
 
 	/**

@@ -2,6 +2,8 @@
 package net.minecraft.entity;
 
 import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
@@ -13,6 +15,8 @@ import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.potion.Effect;
+import net.minecraft.potion.EffectInstance;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
@@ -20,10 +24,14 @@ import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 public abstract class LivingEntity extends Entity {
 	private final AbstractAttributeMap attributes = new AbstractAttributeMap();
 	private final Map<EquipmentSlotType, ItemStack> equipment = new EnumMap<>(EquipmentSlotType.class);
+	// Per slot, the stack whose attribute modifiers are applied now.
+	private final Map<EquipmentSlotType, ItemStack> appliedEquipment = new EnumMap<>(EquipmentSlotType.class);
 	private float health;
 	// Damage taken by the last hit, which a hit within the resistance window must exceed.
 	protected float field_110153_bc;
@@ -35,6 +43,16 @@ public abstract class LivingEntity extends Entity {
 	public float field_70760_ar;
 	@Nullable
 	public Hand field_184622_au;
+	// Ticks since the last swing, which the attack cooldown is measured by.
+	protected int field_184617_aD;
+	private final Map<Effect, EffectInstance> activeEffects = new HashMap<>();
+	// The stack being used (held down) and its hand, with the ticks of use left.
+	private ItemStack activeItemStack = ItemStack.field_190927_a;
+	@Nullable
+	private Hand activeHand;
+	private int activeItemStackUseCount;
+	@Nullable
+	private Entity lastAttackedEntity;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, World world) {
 		super(type, world);
@@ -45,6 +63,8 @@ public abstract class LivingEntity extends Entity {
 	protected void func_110147_ax() {
 		attributes.func_111150_b(SharedMonsterAttributes.field_111267_a);
 		attributes.func_111150_b(SharedMonsterAttributes.field_111263_d);
+		attributes.func_111150_b(SharedMonsterAttributes.field_188791_g);
+		attributes.func_111150_b(SharedMonsterAttributes.field_189429_h);
 	}
 
 	public Random func_70681_au() {
@@ -58,6 +78,11 @@ public abstract class LivingEntity extends Entity {
 	@Nullable
 	public IAttributeInstance func_110148_a(IAttribute attribute) {
 		return attributes.func_111151_a(attribute);
+	}
+
+	// The armour points, rounded down.
+	public int func_70658_aO() {
+		return (int) Math.floor(func_110148_a(SharedMonsterAttributes.field_188791_g).func_111126_e());
 	}
 
 	public float func_110143_aJ() {
@@ -90,8 +115,84 @@ public abstract class LivingEntity extends Entity {
 		equipment.put(slot, stack);
 	}
 
+	public CreatureAttribute func_70668_bt() {
+		return CreatureAttribute.field_223222_a_;
+	}
+
+	public boolean func_70644_a(Effect effect) {
+		return activeEffects.containsKey(effect);
+	}
+
+	// A new effect replaces the one of its kind.
+	public boolean func_195064_c(EffectInstance effect) {
+		activeEffects.put(effect.func_188419_a(), effect);
+		return true;
+	}
+
+	// The stand-in has no climbable blocks, so nobody is ever on a ladder.
+	public boolean func_70617_f_() {
+		return false;
+	}
+
+	public ItemStack func_184614_ca() {
+		return func_184582_a(EquipmentSlotType.MAINHAND);
+	}
+
+	// Shows the item breaking in that hand: nothing to show here.
+	public void func_213334_d(Hand hand) {
+	}
+
+	public void func_130011_c(Entity entity) {
+		lastAttackedEntity = entity;
+	}
+
+	/**
+	 * Starts using the stack in the hand, as Forge does: an item with no use duration is not used.
+	 */
+	public void func_184598_c(Hand hand) {
+		ItemStack stack = func_184586_b(hand);
+		if (stack.func_190926_b() || func_184587_cr() || stack.func_77988_m() <= 0)
+			return;
+		activeItemStack = stack;
+		activeHand = hand;
+		activeItemStackUseCount = stack.func_77988_m();
+	}
+
+	public void func_184602_cy() {
+		activeItemStack = ItemStack.field_190927_a;
+		activeHand = null;
+		activeItemStackUseCount = 0;
+	}
+
+	public boolean func_184587_cr() {
+		return !activeItemStack.func_190926_b();
+	}
+
+	public Hand func_184600_cs() {
+		return activeHand == null ? Hand.MAIN_HAND : activeHand;
+	}
+
 	public ItemStack func_184586_b(Hand hand) {
 		return func_184582_a(hand == Hand.MAIN_HAND ? EquipmentSlotType.MAINHAND : EquipmentSlotType.OFFHAND);
+	}
+
+	public void func_184611_a(Hand hand, ItemStack stack) {
+		func_184201_a(hand == Hand.MAIN_HAND ? EquipmentSlotType.MAINHAND : EquipmentSlotType.OFFHAND, stack);
+	}
+
+	/**
+	 * A slot whose stack changed since the last tick takes the old stack's attribute modifiers off and puts the new one's on.
+	 */
+	private void updateEquipmentModifiers() {
+		for (EquipmentSlotType slot : EquipmentSlotType.values()) {
+			ItemStack applied = appliedEquipment.getOrDefault(slot, ItemStack.field_190927_a);
+			ItemStack current = func_184582_a(slot);
+			if (ItemStack.func_77989_b(applied, current))
+				continue;
+			attributes.func_111148_a(applied.func_111283_C(slot));
+			attributes.func_111147_b(current.func_111283_C(slot));
+			appliedEquipment.put(slot, current.func_77946_l());
+		}
 	}
 
 	public void func_70034_d(float yaw) {
@@ -108,6 +209,9 @@ public abstract class LivingEntity extends Entity {
 	 */
 	@Override
 	public boolean func_70097_a(DamageSource source, float amount) {
+		// Forge asks first; a cancelled LivingAttackEvent means no damage.
+		if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source)))
+			return false;
 		if (field_70170_p.field_72995_K || !func_70089_S())
 			return false;
 		if (field_70172_ad > 10) {
@@ -120,6 +224,7 @@ public abstract class LivingEntity extends Entity {
 			func_70665_d(source, amount);
 		}
 		field_110153_bc = amount;
+		field_70133_I = true;
 		return true;
 	}
 
@@ -205,12 +310,18 @@ public abstract class LivingEntity extends Entity {
 	@Override
 	public void func_70071_h_() {
 		super.func_70071_h_();
+		updateEquipmentModifiers();
 		field_70758_at = field_70759_as;
 		field_70760_ar = field_70761_aq;
 		if (field_70737_aN > 0)
 			field_70737_aN--;
 		if (field_70172_ad > 0)
 			field_70172_ad--;
+		field_184617_aD++;
+		tickActiveItem();
+		for (Iterator<EffectInstance> effects = activeEffects.values().iterator(); effects.hasNext();)
+			if (!effects.next().func_76455_a())
+				effects.remove();
 		func_70636_d();
 		// A dead entity lies for 20 ticks, then leaves the world.
 		if (health <= 0.0F && ++field_70725_aQ >= 20)
@@ -231,6 +342,14 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	protected void func_70626_be() {
+	}
+
+	// A use ends when the stack leaves the hand or its duration runs out.
+	private void tickActiveItem() {
+		if (!func_184587_cr())
+			return;
+		if (func_184586_b(activeHand) != activeItemStack || --activeItemStackUseCount <= 0)
+			func_184602_cy();
 	}
 
 	@Override

@@ -2,10 +2,21 @@
 package net.minecraft.inventory;
 
 public enum EquipmentSlotType {
-	MAINHAND,
-	OFFHAND,
-	FEET,
-	LEGS,
-	CHEST,
-	HEAD
+	MAINHAND(0),
+	OFFHAND(1),
+	FEET(0),
+	LEGS(1),
+	CHEST(2),
+	HEAD(3);
+
+	// The place among the hands, or among the armour pieces (feet first).
+	private final int index;
+
+	EquipmentSlotType(int index) {
+		this.index = index;
+	}
+
+	public int func_188454_b() {
+		return index;
+	}
 }

@@ -9,6 +9,7 @@ import com.google.common.collect.Multimap;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
@@ -44,6 +45,10 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 		return this;
 	}
 
+	public int func_77639_j() {
+		return maxStackSize;
+	}
+
 	public final int func_77612_l() {
 		return maxDamage;
 	}
@@ -58,6 +63,23 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
 	public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
 		return false;
+	}
+
+	/**
+	 * Forge's hook before a player's attack with the stack: true stops the attack.
+	 */
+	public boolean onLeftClickEntity(ItemStack stack, PlayerEntity player, Entity entity) {
+		return false;
+	}
+
+	// Called after the stack hit the target; true when that used the item.
+	public boolean func_77644_a(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+		return false;
+	}
+
+	// How many ticks the item can be used (held down) for; 0 for an item that cannot.
+	public int func_77626_a(ItemStack stack) {
+		return 0;
 	}
 
 	/**

@@ -1,10 +1,32 @@
 // Stand-in for Minecraft's ItemStack: only what the mod calls.
 package net.minecraft.item;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Consumer;
+
 import javax.annotation.Nullable;
 
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
+
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.IItemProvider;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
 	public static final ItemStack field_190927_a = new ItemStack((IItemProvider) null);
@@ -60,6 +82,104 @@ public final class ItemStack {
 		copy.damage = damage;
 		copy.tag = tag == null ? null : tag.func_74737_b();
 		return copy;
+	}
+
+	public int func_77976_d() {
+		return item == null ? 64 : item.func_77639_j();
+	}
+
+	public boolean func_77984_f() {
+		return !func_190926_b() && item.func_77612_l() > 0;
+	}
+
+	public int func_77958_k() {
+		return item == null ? 0 : item.func_77612_l();
+	}
+
+	public int func_77952_i() {
+		return damage;
+	}
+
+	public void func_196085_b(int damage) {
+		this.damage = Math.max(0, damage);
+	}
+
+	/**
+	 * Wears the stack by the amount on the server, unless a creative player holds it; when that uses up the
+	 * durability, the callback runs and the stack loses one item. Unbreaking is not applied.
+	 */
+	public <T extends LivingEntity> void func_222118_a(int amount, T entity, Consumer<T> onBroken) {
+		if (entity.field_70170_p.field_72995_K || !func_77984_f() || entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184812_l_())
+			return;
+		damage += amount;
+		if (damage >= func_77958_k()) {
+			onBroken.accept(entity);
+			func_190918_g(1);
+			damage = 0;
+		}
+	}
+
+	// After the stack's holder hit the target.
+	public void func_77961_a(LivingEntity target, PlayerEntity attacker) {
+		item.func_77644_a(this, target, attacker);
+	}
+
+	public int func_77988_m() {
+		return func_190926_b() ? 0 : item.func_77626_a(this);
+	}
+
+	// Same item, count, damage and tag; two empty stacks are equal.
+	public static boolean func_77989_b(ItemStack first, ItemStack second) {
+		if (first.func_190926_b() || second.func_190926_b())
+			return first.func_190926_b() && second.func_190926_b();
+		return first.item == second.item && first.count == second.count && first.damage == second.damage && Objects.equals(first.tag, second.tag);
+	}
+
+	// Forge asks the item; every item but the vanilla shield answers no.
+	public boolean isShield(@Nullable LivingEntity entity) {
+		return !func_190926_b() && item == Items.field_185159_cQ;
+	}
+
+	public Multimap<String, AttributeModifier> func_111283_C(EquipmentSlotType slot) {
+		return func_190926_b() ? HashMultimap.create() : item.func_111205_h(slot);
+	}
+
+	/**
+	 * The name, then for each slot the item changes attributes in a header and one line per modifier (multiplying ones
+	 * in percent); Forge's ItemTooltipEvent then gets the list. The host's advanced-tooltip flag is left out: nothing
+	 * reads it.
+	 */
+	public List<ITextComponent> func_82840_a(@Nullable PlayerEntity player) {
+		List<ITextComponent> lines = new ArrayList<>();
+		if (!func_190926_b()) {
+			lines.add(item.func_200295_i(this));
+			for (EquipmentSlotType slot : EquipmentSlotType.values()) {
+				Multimap<String, AttributeModifier> modifiers = func_111283_C(slot);
+				if (modifiers.isEmpty())
+					continue;
+				lines.add(new StringTextComponent(""));
+				lines.add(new TranslationTextComponent("item.modifiers." + slot.name().toLowerCase(Locale.ROOT)).func_211708_a(TextFormatting.GRAY));
+				for (Map.Entry<String, AttributeModifier> entry : modifiers.entries()) {
+					AttributeModifier modifier = entry.getValue();
+					double amount = modifier.func_111164_d();
+					if (modifier.func_220375_c() != AttributeModifier.Operation.ADDITION)
+						amount *= 100.0D;
+					int operation = modifier.func_220375_c().ordinal();
+					ITextComponent name = new TranslationTextComponent("attribute.name." + entry.getKey());
+					if (amount > 0.0D)
+						lines.add(new TranslationTextComponent("attribute.modifier.plus." + operation, formatAmount(amount), name).func_211708_a(TextFormatting.BLUE));
+					else if (amount < 0.0D)
+						lines.add(new TranslationTextComponent("attribute.modifier.take." + operation, formatAmount(-amount), name).func_211708_a(TextFormatting.RED));
+				}
+			}
+		}
+		MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+		return lines;
+	}
+
+	// At most two decimals, none when whole: 8, 1.5.
+	private static String formatAmount(double amount) {
+		return new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(amount);
 	}
 
 	@Override

@@ -8,6 +8,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Items {
 	public static final Item field_185159_cQ = register("shield", damageable(ItemGroup.field_78037_j, 336));
 	public static final Item field_151031_f = register("bow", damageable(ItemGroup.field_78037_j, 384));
+	public static final Item field_151055_y = register("stick", item(ItemGroup.field_78035_l));
+	public static final Item field_151040_l = register("iron_sword", new SwordItem(ItemTier.IRON, 3, -2.4F, new Item.Properties().func_200916_a(ItemGroup.field_78037_j)));
+	public static final Item field_151048_u = register("diamond_sword", new SwordItem(ItemTier.DIAMOND, 3, -2.4F, new Item.Properties().func_200916_a(ItemGroup.field_78037_j)));
 	public static final Item field_151024_Q = register("leather_helmet", armor(ArmorMaterial.LEATHER, EquipmentSlotType.HEAD));
 	public static final Item field_151027_R = register("leather_chestplate", armor(ArmorMaterial.LEATHER, EquipmentSlotType.CHEST));
 	public static final Item field_151026_S = register("leather_leggings", armor(ArmorMaterial.LEATHER, EquipmentSlotType.LEGS));

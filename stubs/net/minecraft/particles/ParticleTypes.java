@@ -6,6 +6,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleTypes {
 	public static final BasicParticleType field_197599_J = register("portal", new BasicParticleType(false));
+	public static final BasicParticleType field_197615_h = register("damage_indicator", new BasicParticleType(true));
 
 	private static BasicParticleType register(String name, BasicParticleType type) {
 		type.setRegistryName(new ResourceLocation("minecraft", name));

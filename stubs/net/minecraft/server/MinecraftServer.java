@@ -19,12 +19,17 @@ import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
 import net.minecraft.command.ICommandSource;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.server.management.PlayerList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.GameRules;
 import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.event.server.FMLServerStartingEvent;
 import net.minecraftforge.fml.server.ServerLifecycleHooks;
@@ -38,6 +43,8 @@ public class MinecraftServer implements ICommandSource {
 	private final Commands commands = new Commands();
 	private final PrintStream console;
 	private final Map<DimensionType, ServerWorld> worlds = new LinkedHashMap<>();
+	private final WorldInfo worldInfo = new WorldInfo();
+	private final PlayerList playerList = new PlayerList();
 	private ServerPlayerEntity operator;
 
 	public MinecraftServer(PrintStream console) {
@@ -53,19 +60,19 @@ public class MinecraftServer implements ICommandSource {
 	}
 
 	/**
-	 * Creates the worlds, puts the console's operator at the overworld spawn and lets the mods register their
-	 * commands.
+	 * Creates the worlds, lets the mods register their commands, then logs the console's operator in at the
+	 * overworld spawn.
 	 */
 	public void start() {
 		ServerLifecycleHooks.handleServerAboutToStart(this);
 		for (DimensionType type : new DimensionType[] { DimensionType.field_223227_a_, DimensionType.field_223228_b_, DimensionType.field_223229_c_ })
-			worlds.put(type, new ServerWorld(this, type));
+			worlds.put(type, new ServerWorld(this, worldInfo, type));
 		ServerWorld overworld = func_71218_a(DimensionType.field_223227_a_);
 		BlockPos spawn = overworld.func_175694_M();
 		operator = new ServerPlayerEntity(overworld);
 		operator.func_70107_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D);
-		overworld.func_217376_c(operator);
 		MinecraftForge.EVENT_BUS.post(new FMLServerStartingEvent(this));
+		playerList.logIn(operator);
 	}
 
 	public ServerWorld func_71218_a(DimensionType type) {
@@ -76,12 +83,41 @@ public class MinecraftServer implements ICommandSource {
 		return worlds.values();
 	}
 
+	public PlayerList func_184103_al() {
+		return playerList;
+	}
+
 	/**
-	 * One server tick: every world in turn.
+	 * The overworld's rules, which every dimension shares.
+	 */
+	public GameRules func_200252_aR() {
+		return func_71218_a(DimensionType.field_223227_a_).func_82736_K();
+	}
+
+	public Difficulty func_147135_j() {
+		return worldInfo.func_176130_y();
+	}
+
+	/**
+	 * A locked difficulty changes only when forced.
+	 */
+	public void func_147139_a(Difficulty difficulty, boolean forced) {
+		if (forced || !worldInfo.func_176123_z())
+			worldInfo.func_176144_a(difficulty);
+	}
+
+	public void func_213209_d(boolean locked) {
+		worldInfo.func_180783_e(locked);
+	}
+
+	/**
+	 * One server tick: every world in turn, with the mods told before and after.
 	 */
 	public void func_71217_p(BooleanSupplier hasTimeLeft) {
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
 		for (ServerWorld world : worlds.values())
 			world.func_72835_b(hasTimeLeft);
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
 	/**

@@ -6,6 +6,11 @@ public class SoundEvents {
 	public static final SoundEvent field_187697_dL = create("entity.pig.ambient");
 	public static final SoundEvent field_187700_dM = create("entity.pig.death");
 	public static final SoundEvent field_187703_dN = create("entity.pig.hurt");
+	public static final SoundEvent field_187718_dS = create("entity.player.attack.crit");
+	public static final SoundEvent field_187721_dT = create("entity.player.attack.knockback");
+	public static final SoundEvent field_187724_dU = create("entity.player.attack.nodamage");
+	public static final SoundEvent field_187727_dV = create("entity.player.attack.strong");
+	public static final SoundEvent field_187767_eL = create("item.shield.block");
 
 	private SoundEvents() {
 	}

@@ -17,13 +17,17 @@ import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.particles.IParticleData;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.dimension.Dimension;
+import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
@@ -34,10 +38,35 @@ public abstract class World implements IWorld {
 	private final Map<Long, Chunk> chunks = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
 	protected long gameTime;
+	protected final WorldInfo field_72986_A;
 
+	/**
+	 * A world of its own, such as the client's, keeps its own info with the default rules.
+	 */
 	protected World(Dimension dimension, boolean isRemote) {
+		this(new WorldInfo(), dimension, isRemote);
+	}
+
+	protected World(WorldInfo info, Dimension dimension, boolean isRemote) {
+		this.field_72986_A = info;
 		this.field_73011_w = dimension;
 		this.field_72995_K = isRemote;
+	}
+
+	public GameRules func_82736_K() {
+		return field_72986_A.func_82574_x();
+	}
+
+	public WorldInfo func_72912_H() {
+		return field_72986_A;
+	}
+
+	/**
+	 * Only a server world has a server.
+	 */
+	@Nullable
+	public MinecraftServer func_73046_m() {
+		return null;
 	}
 
 	@Override
@@ -148,6 +177,9 @@ public abstract class World implements IWorld {
 	}
 
 	public void func_195594_a(IParticleData particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+	}
+
+	public void func_184148_a(@Nullable PlayerEntity player, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) {
 	}
 
 	/**

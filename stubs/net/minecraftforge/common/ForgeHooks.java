@@ -5,10 +5,14 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.storage.loot.LootContext;
 import net.minecraftforge.common.loot.LootModifier;
 import net.minecraftforge.common.loot.LootModifierManager;
+import net.minecraftforge.event.entity.player.CriticalHitEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 public class ForgeHooks {
 	private static LootModifierManager lootModifierManager;
@@ -36,5 +40,17 @@ public class ForgeHooks {
 		for (LootModifier modifier : lootModifierManager.getAllLootMods())
 			generatedLoot = modifier.apply(generatedLoot, context);
 		return generatedLoot;
+	}
+
+	/**
+	 * The event when the player's hit on the target is critical (listeners decide, the vanilla answer by
+	 * default), null when it is not.
+	 */
+	public static CriticalHitEvent getCriticalHit(PlayerEntity player, Entity target, boolean vanillaCritical, float damageModifier) {
+		CriticalHitEvent event = new CriticalHitEvent(player, damageModifier);
+		MinecraftForge.EVENT_BUS.post(event);
+		if (event.getResult() == Event.Result.ALLOW || vanillaCritical && event.getResult() == Event.Result.DEFAULT)
+			return event;
+		return null;
 	}
 }

@@ -25,6 +25,7 @@ import org.objectweb.asm.FieldVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Bootstrap;
 import net.minecraftforge.api.distmarker.Dist;
@@ -57,6 +58,9 @@ public class ModLoader {
 		}
 		loadedSide = side;
 		FMLEnvironment.dist = side;
+		// The client exists before the mods load, as the game builds it first.
+		if (side == Dist.CLIENT)
+			new Minecraft();
 		Bootstrap.func_151354_b();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		List<ModFileScanData> files = ModList.get().getAllScanData();

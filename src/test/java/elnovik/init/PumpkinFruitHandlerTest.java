@@ -1,6 +1,8 @@
 package elnovik.init;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +55,15 @@ class PumpkinFruitHandlerTest {
 		world.func_175656_a(dirtPos.func_177972_a(Direction.NORTH), pumpkin);
 		MinecraftForge.EVENT_BUS.post(new BlockEvent.CropGrowEvent.Post(world, dirtPos, Blocks.field_150346_d.func_176223_P()));
 		assertSame(pumpkin, world.func_180495_p(dirtPos.func_177972_a(Direction.NORTH)));
+	}
+
+	// F9: the stem stays attached only to the carved pumpkin it faces.
+	@Test
+	void attachedStemStaysAttachedToTheCarvedPumpkinItFaces() {
+		BlockState carved = Blocks.field_196625_cS.func_176223_P();
+		assertTrue(PumpkinFruitHandler.shouldStayAttached(attachedStem(Direction.EAST), Direction.EAST, carved));
+		assertFalse(PumpkinFruitHandler.shouldStayAttached(attachedStem(Direction.EAST), Direction.WEST, carved));
+		assertFalse(PumpkinFruitHandler.shouldStayAttached(attachedStem(Direction.EAST), Direction.EAST, Blocks.field_150423_aK.func_176223_P()));
 	}
 
 	private static BlockState attachedStem(Direction facing) {

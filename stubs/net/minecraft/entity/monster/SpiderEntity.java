@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's SpiderEntity: only what the mod calls.
 package net.minecraft.entity.monster;
 
+import net.minecraft.entity.CreatureAttribute;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.ai.goal.MeleeAttackGoal;
@@ -11,6 +12,11 @@ import net.minecraft.world.World;
 public class SpiderEntity extends MonsterEntity {
 	public SpiderEntity(EntityType<? extends SpiderEntity> type, World world) {
 		super(type, world);
+	}
+
+	@Override
+	public CreatureAttribute func_70668_bt() {
+		return CreatureAttribute.field_223224_c_;
 	}
 
 	/**

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's ServerPlayerEntity: only what the mod calls.
 package net.minecraft.entity.player;
 
+import net.minecraft.network.play.ServerPlayNetHandler;
 import net.minecraft.world.GameType;
 import net.minecraft.world.server.ServerWorld;
 
 public class ServerPlayerEntity extends PlayerEntity {
-	private GameType gameType = GameType.SURVIVAL;
+	public ServerPlayNetHandler field_71135_a = new ServerPlayNetHandler();
 
 	public ServerPlayerEntity(ServerWorld world) {
 		super(world);
@@ -13,15 +14,5 @@ public class ServerPlayerEntity extends PlayerEntity {
 
 	public void func_71033_a(GameType gameType) {
 		this.gameType = gameType;
-	}
-
-	@Override
-	public boolean func_175149_v() {
-		return gameType == GameType.SPECTATOR;
-	}
-
-	@Override
-	public boolean func_184812_l_() {
-		return gameType == GameType.CREATIVE;
 	}
 }

@@ -2,5 +2,5 @@
 package net.minecraft.inventory.container;
 
 // The screen side of a furnace, smoker or blast furnace; the mod only tells the kinds apart.
-public abstract class AbstractFurnaceContainer {
+public abstract class AbstractFurnaceContainer extends Container {
 }

@@ -13,6 +13,14 @@ public class MathHelper {
 		return (float) Math.cos(radians);
 	}
 
+	public static int func_76125_a(int value, int min, int max) {
+		return value < min ? min : value > max ? max : value;
+	}
+
+	public static float func_76131_a(float value, float min, float max) {
+		return value < min ? min : value > max ? max : value;
+	}
+
 	public static double func_151237_a(double value, double min, double max) {
 		return value < min ? min : value > max ? max : value;
 	}

@@ -35,6 +35,21 @@ public class Vec3d {
 		return new Vec3d(field_72450_a * fx, field_72448_b * fy, field_72449_c * fz);
 	}
 
+	// The other vector minus this one.
+	public Vec3d func_72444_a(Vec3d other) {
+		return other.func_178788_d(this);
+	}
+
+	// Length 1 in the same direction; the zero vector stays zero.
+	public Vec3d func_72432_b() {
+		double length = func_72433_c();
+		return length < 1.0E-4D ? new Vec3d(0.0D, 0.0D, 0.0D) : new Vec3d(field_72450_a / length, field_72448_b / length, field_72449_c / length);
+	}
+
+	public double func_72430_b(Vec3d other) {
+		return field_72450_a * other.field_72450_a + field_72448_b * other.field_72448_b + field_72449_c * other.field_72449_c;
+	}
+
 	@Override
 	public boolean equals(Object other) {
 		if (!(other instanceof Vec3d))

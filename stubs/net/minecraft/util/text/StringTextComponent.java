@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's StringTextComponent: plain text.
+// Stand-in for Minecraft's StringTextComponent: only what the mod calls.
 package net.minecraft.util.text;
 
-public class StringTextComponent implements ITextComponent {
+public class StringTextComponent extends TextComponent {
 	private final String text;
 
 	public StringTextComponent(String text) {
@@ -9,12 +9,12 @@ public class StringTextComponent implements ITextComponent {
 	}
 
 	@Override
-	public String getString() {
+	public String func_150261_e() {
 		return text;
 	}
 
 	@Override
 	public String toString() {
-		return text;
+		return "TextComponent{text='" + text + "', " + styleString() + "}";
 	}
 }

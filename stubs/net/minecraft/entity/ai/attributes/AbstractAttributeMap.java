@@ -6,6 +6,8 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import com.google.common.collect.Multimap;
+
 public class AbstractAttributeMap {
 	private final Map<String, IAttributeInstance> instancesByName = new HashMap<>();
 
@@ -20,5 +22,24 @@ public class AbstractAttributeMap {
 	@Nullable
 	public IAttributeInstance func_111151_a(IAttribute attribute) {
 		return instancesByName.get(attribute.func_111108_a());
+	}
+
+	// Modifiers keyed by attribute name; names this map does not hold are skipped.
+	public void func_111147_b(Multimap<String, AttributeModifier> modifiers) {
+		for (Map.Entry<String, AttributeModifier> entry : modifiers.entries()) {
+			IAttributeInstance instance = instancesByName.get(entry.getKey());
+			if (instance != null) {
+				instance.func_111124_b(entry.getValue());
+				instance.func_111121_a(entry.getValue());
+			}
+		}
+	}
+
+	public void func_111148_a(Multimap<String, AttributeModifier> modifiers) {
+		for (Map.Entry<String, AttributeModifier> entry : modifiers.entries()) {
+			IAttributeInstance instance = instancesByName.get(entry.getKey());
+			if (instance != null)
+				instance.func_111124_b(entry.getValue());
+		}
 	}
 }

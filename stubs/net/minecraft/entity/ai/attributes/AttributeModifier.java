@@ -16,6 +16,18 @@ public class AttributeModifier {
 		this.operation = operation;
 	}
 
+	public UUID func_111167_a() {
+		return id;
+	}
+
+	public double func_111164_d() {
+		return amount;
+	}
+
+	public AttributeModifier.Operation func_220375_c() {
+		return operation;
+	}
+
 	@Override
 	public String toString() {
 		return name + ": " + operation + " " + amount;

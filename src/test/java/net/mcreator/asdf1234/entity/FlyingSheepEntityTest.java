@@ -18,9 +18,9 @@ class FlyingSheepEntityTest {
 	// H7: the flying sheep is registered as asdf1234:flying_sheep, spawns into a world, and lands from a fall unhurt.
 	@Test
 	void flyingSheepIsRegisteredAndSpawns() {
+		ServerWorld world = TestServer.overworld();
 		EntityType<?> type = ForgeRegistries.ENTITIES.getValue(new ResourceLocation("asdf1234", "flying_sheep"));
 		assertSame(FlyingSheepEntity.ENTITY_TYPE, type);
-		ServerWorld world = TestServer.overworld();
 		// A player nearby, or the sheep would despawn.
 		ServerPlayerEntity player = new ServerPlayerEntity(world);
 		player.func_70107_b(4005.5D, 64.0D, 4000.5D);

@@ -1,0 +1,58 @@
+// Stand-in for Forge's PlayerInteractEvent: only what the mod calls.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.util.Hand;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+// A player's right click with one hand. When a listener cancels it, the cancellation result is what the click returns.
+public class PlayerInteractEvent extends PlayerEvent {
+	private final Hand hand;
+	private ActionResultType cancellationResult = ActionResultType.PASS;
+
+	public PlayerInteractEvent(PlayerEntity player, Hand hand) {
+		super(player);
+		this.hand = hand;
+	}
+
+	public Hand getHand() {
+		return hand;
+	}
+
+	public ActionResultType getCancellationResult() {
+		return cancellationResult;
+	}
+
+	public void setCancellationResult(ActionResultType result) {
+		this.cancellationResult = result;
+	}
+
+	@Cancelable
+	public static class RightClickItem extends PlayerInteractEvent {
+		public RightClickItem(PlayerEntity player, Hand hand) {
+			super(player, hand);
+		}
+	}
+
+	@Cancelable
+	public static class RightClickBlock extends PlayerInteractEvent {
+		public RightClickBlock(PlayerEntity player, Hand hand) {
+			super(player, hand);
+		}
+	}
+
+	@Cancelable
+	public static class EntityInteract extends PlayerInteractEvent {
+		public EntityInteract(PlayerEntity player, Hand hand) {
+			super(player, hand);
+		}
+	}
+
+	@Cancelable
+	public static class EntityInteractSpecific extends PlayerInteractEvent {
+		public EntityInteractSpecific(PlayerEntity player, Hand hand) {
+			super(player, hand);
+		}
+	}
+}
