@@ -5,18 +5,24 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.block.material.Material;
+import net.minecraft.block.material.PushReaction;
 import net.minecraft.entity.Entity;
+import net.minecraft.fluid.Fluids;
+import net.minecraft.fluid.IFluidState;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.state.StateContainer;
+import net.minecraft.tags.Tag;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.IItemProvider;
+import net.minecraft.util.Direction;
 import net.minecraft.util.Mirror;
 import net.minecraft.util.Rotation;
 import net.minecraft.util.math.BlockPos;
@@ -25,9 +31,13 @@ import net.minecraft.util.math.shapes.VoxelShape;
 import net.minecraft.util.math.shapes.VoxelShapes;
 import net.minecraft.world.Explosion;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.world.IWorld;
 import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.loot.LootContext;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
@@ -94,8 +104,12 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
 		return material == Material.field_151579_a;
 	}
 
+	public boolean func_203417_a(Tag<Block> tag) {
+		return tag.func_199685_a_(this);
+	}
+
 	// A full opaque cube: solid and blocking movement, the shapes left at their full-block defaults.
-	private boolean isOpaqueCube() {
+	boolean isOpaqueCube() {
 		return solid && blocksMovement;
 	}
 
@@ -129,6 +143,47 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
 		return true;
 	}
 
+	public float func_176195_g(BlockState state, IBlockReader world, BlockPos pos) {
+		return field_149782_v;
+	}
+
+	// Pistons are not part of the stand-in; every block answers the ordinary reaction unless it says otherwise.
+	public PushReaction func_149656_h(BlockState state) {
+		return PushReaction.NORMAL;
+	}
+
+	/**
+	 * Called by a server world after this block was set where oldState was.
+	 */
+	public void func_220082_b(BlockState state, World world, BlockPos pos, BlockState oldState, boolean isMoving) {
+	}
+
+	/**
+	 * Called when the block at fromPos next to this one changed and the change notified its neighbours.
+	 */
+	public void func_220069_a(BlockState state, World world, BlockPos pos, Block blockIn, BlockPos fromPos, boolean isMoving) {
+	}
+
+	/**
+	 * The state this block takes after its neighbour on the facing side became facingState; the same state keeps it.
+	 */
+	public BlockState func_196271_a(BlockState state, Direction facing, BlockState facingState, IWorld world, BlockPos currentPos, BlockPos facingPos) {
+		return state;
+	}
+
+	public void func_225534_a_(BlockState state, ServerWorld world, BlockPos pos, Random random) {
+	}
+
+	/**
+	 * Called each tick for every entity whose box overlaps this block.
+	 */
+	public void func_196262_a(BlockState state, World world, BlockPos pos, Entity entity) {
+	}
+
+	@OnlyIn(Dist.CLIENT)
+	public void func_180655_c(BlockState state, World world, BlockPos pos, Random random) {
+	}
+
 	public float getExplosionResistance(BlockState state, IWorldReader world, BlockPos pos, @Nullable Entity exploder, Explosion explosion) {
 		return field_149781_w;
 	}
@@ -143,6 +198,10 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
 
 	public boolean canEntityDestroy(BlockState state, IBlockReader world, BlockPos pos, Entity entity) {
 		return true;
+	}
+
+	public IFluidState func_204507_t(BlockState state) {
+		return Fluids.field_204541_a.func_207188_f();
 	}
 
 	public boolean hasTileEntity(BlockState state) {

@@ -9,11 +9,15 @@ import javax.annotation.Nullable;
 import com.google.common.collect.ImmutableMap;
 
 import net.minecraft.block.material.Material;
+import net.minecraft.fluid.IFluidState;
+import net.minecraft.entity.Entity;
 import net.minecraft.state.IProperty;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.Direction;
 import net.minecraft.util.Rotation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.world.IWorld;
 import net.minecraft.world.World;
 
 public class BlockState {
@@ -65,8 +69,44 @@ public class BlockState {
 		return block.isAir(this, world, pos);
 	}
 
+	public int func_185906_d() {
+		return block.lightValue;
+	}
+
+	public boolean func_196958_f() {
+		return block.material == Material.field_151579_a;
+	}
+
+	public boolean func_200015_d(IBlockReader world, BlockPos pos) {
+		return block.isOpaqueCube();
+	}
+
+	public boolean func_200132_m() {
+		return block.isOpaqueCube();
+	}
+
+	public IFluidState func_204520_s() {
+		return block.func_204507_t(this);
+	}
+
 	public void func_196947_b(World world, BlockPos pos, BlockState newState, boolean isMoving) {
 		block.func_196243_a(this, world, pos, newState, isMoving);
+	}
+
+	public void func_215705_a(World world, BlockPos pos, BlockState oldState, boolean isMoving) {
+		block.func_220082_b(this, world, pos, oldState, isMoving);
+	}
+
+	public void func_215697_a(World world, BlockPos pos, Block fromBlock, BlockPos fromPos, boolean isMoving) {
+		block.func_220069_a(this, world, pos, fromBlock, fromPos, isMoving);
+	}
+
+	public BlockState func_196956_a(Direction facing, BlockState facingState, IWorld world, BlockPos currentPos, BlockPos facingPos) {
+		return block.func_196271_a(this, facing, facingState, world, currentPos, facingPos);
+	}
+
+	public void func_196950_a(World world, BlockPos pos, Entity entity) {
+		block.func_196262_a(this, world, pos, entity);
 	}
 
 	public boolean hasTileEntity() {

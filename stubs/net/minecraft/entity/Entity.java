@@ -6,16 +6,26 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.IPacket;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.Direction;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.dimension.DimensionType;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.network.NetworkHooks;
 
 public abstract class Entity {
@@ -41,6 +51,11 @@ public abstract class Entity {
 	public boolean field_70122_E;
 	public boolean field_70123_F;
 	public boolean field_70128_L;
+	// The chunk the entity stands in, kept with its position.
+	public int field_70176_ah;
+	public int field_70164_aj;
+	@Nullable
+	private ITextComponent customName;
 	public float field_70143_R;
 	public int field_70173_aa;
 	public int field_70172_ad;
@@ -58,6 +73,23 @@ public abstract class Entity {
 		this.size = type.func_220333_h();
 		this.eyeHeight = func_213348_b(Pose.STANDING, size);
 		func_70107_b(0.0D, 0.0D, 0.0D);
+	}
+
+	public World func_130014_f_() {
+		return field_70170_p;
+	}
+
+	public BlockPos func_180425_c() {
+		return new BlockPos(this);
+	}
+
+	public boolean func_145818_k_() {
+		return customName != null;
+	}
+
+	// A name tag names an entity this way.
+	public void func_200203_b(@Nullable ITextComponent name) {
+		customName = name;
 	}
 
 	public EntityType<?> func_200600_R() {
@@ -121,6 +153,8 @@ public abstract class Entity {
 		posX = x;
 		posY = y;
 		posZ = z;
+		field_70176_ah = (int) Math.floor(x) >> 4;
+		field_70164_aj = (int) Math.floor(z) >> 4;
 		float half = size.field_220315_a / 2.0F;
 		boundingBox = new AxisAlignedBB(x - half, y, z - half, x + half, y + size.field_220316_b, z + half);
 	}
@@ -209,6 +243,45 @@ public abstract class Entity {
 		return !passengers.isEmpty();
 	}
 
+	// Bosses override this; no entity of the stand-in is one.
+	public boolean func_184222_aU() {
+		return true;
+	}
+
+	/**
+	 * How many ticks the entity stands in a portal before it travels.
+	 */
+	public int func_82145_z() {
+		return 1;
+	}
+
+	// The client's portal overlay starts here: nothing is shown.
+	public void func_181015_d(BlockPos pos) {
+	}
+
+	/**
+	 * Moves this entity into the destination's world through the teleporter, which positions it; the entity
+	 * stays the same object. A player's move is announced on the Forge bus.
+	 */
+	@Nullable
+	public Entity changeDimension(DimensionType destination, ITeleporter teleporter) {
+		MinecraftServer server = field_70170_p.func_73046_m();
+		if (server == null || field_70128_L)
+			return null;
+		ServerWorld from = (ServerWorld) field_70170_p;
+		ServerWorld to = server.func_71218_a(destination);
+		if (to == null)
+			return null;
+		Entity placed = teleporter.placeEntity(this, from, to, field_70177_z, spawnPortal -> {
+			from.func_217467_h(this);
+			to.func_217376_c(this);
+			return this;
+		});
+		if (placed instanceof PlayerEntity)
+			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent((PlayerEntity) placed));
+		return placed;
+	}
+
 	/**
 	 * Light at the eyes from 0 to 1: full when nothing but air is above them in a dimension with a sky (not
 	 * the Nether), dark otherwise, as the stand-in has no light from blocks.
@@ -232,7 +305,7 @@ public abstract class Entity {
 	}
 
 	public boolean func_70090_H() {
-		return field_70170_p.func_180495_p(new BlockPos(this)).func_185904_a().func_76224_d();
+		return field_70170_p.func_180495_p(new BlockPos(this)).func_185904_a() == Material.field_151586_h;
 	}
 
 	public double func_70092_e(double x, double y, double z) {
@@ -301,6 +374,24 @@ public abstract class Entity {
 		// Burning only counts down here: the stand-in deals no fire damage.
 		if (fire > 0)
 			fire--;
+		doBlockCollisions();
+	}
+
+	/**
+	 * Every block the entity's box overlaps (a hair inside its faces) hears that the entity touches it.
+	 */
+	private void doBlockCollisions() {
+		if (field_70170_p == null)
+			return;
+		AxisAlignedBB box = boundingBox;
+		BlockPos min = new BlockPos(box.field_72340_a + 0.001D, box.field_72338_b + 0.001D, box.field_72339_c + 0.001D);
+		BlockPos max = new BlockPos(box.field_72336_d - 0.001D, box.field_72337_e - 0.001D, box.field_72334_f - 0.001D);
+		for (int x = min.func_177958_n(); x <= max.func_177958_n(); x++)
+			for (int y = min.func_177956_o(); y <= max.func_177956_o(); y++)
+				for (int z = min.func_177952_p(); z <= max.func_177952_p(); z++) {
+					BlockPos pos = new BlockPos(x, y, z);
+					field_70170_p.func_180495_p(pos).func_196950_a(field_70170_p, pos, this);
+				}
 	}
 
 	/**

@@ -6,10 +6,21 @@ import java.util.function.BiFunction;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.monster.CreeperEntity;
 import net.minecraft.entity.monster.EndermanEntity;
+import net.minecraft.entity.monster.SkeletonEntity;
+import net.minecraft.entity.monster.SlimeEntity;
 import net.minecraft.entity.monster.SpiderEntity;
 import net.minecraft.entity.monster.ZombieEntity;
+import net.minecraft.entity.passive.BatEntity;
+import net.minecraft.entity.passive.ChickenEntity;
+import net.minecraft.entity.passive.CowEntity;
+import net.minecraft.entity.passive.PigEntity;
 import net.minecraft.entity.passive.RabbitEntity;
+import net.minecraft.entity.passive.SheepEntity;
+import net.minecraft.entity.passive.SquidEntity;
+import net.minecraft.entity.passive.WolfEntity;
+import net.minecraft.entity.passive.fish.CodEntity;
 import net.minecraft.entity.passive.fish.PufferfishEntity;
 import net.minecraft.entity.passive.fish.SalmonEntity;
 import net.minecraft.entity.passive.fish.TropicalFishEntity;
@@ -34,12 +45,35 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 			EntityType.Builder.func_220322_a(EndermanEntity::new, EntityClassification.MONSTER).func_220321_a(0.6F, 2.9F));
 	public static final EntityType<RabbitEntity> field_200736_ab = register("rabbit",
 			EntityType.Builder.func_220322_a(RabbitEntity::new, EntityClassification.CREATURE).func_220321_a(0.4F, 0.5F));
+	public static final EntityType<SheepEntity> field_200737_ac = register("sheep",
+			EntityType.Builder.func_220322_a(SheepEntity::new, EntityClassification.CREATURE).func_220321_a(0.9F, 1.3F));
+	public static final EntityType<PigEntity> field_200784_X = register("pig",
+			EntityType.Builder.func_220322_a(PigEntity::new, EntityClassification.CREATURE).func_220321_a(0.9F, 0.9F));
+	public static final EntityType<ChickenEntity> field_200795_i = register("chicken",
+			EntityType.Builder.func_220322_a(ChickenEntity::new, EntityClassification.CREATURE).func_220321_a(0.4F, 0.7F));
+	public static final EntityType<CowEntity> field_200796_j = register("cow",
+			EntityType.Builder.func_220322_a(CowEntity::new, EntityClassification.CREATURE).func_220321_a(0.9F, 1.4F));
+	public static final EntityType<WolfEntity> field_200724_aC = register("wolf",
+			EntityType.Builder.func_220322_a(WolfEntity::new, EntityClassification.CREATURE).func_220321_a(0.6F, 0.85F));
 	public static final EntityType<SalmonEntity> field_203778_ae = register("salmon",
 			EntityType.Builder.func_220322_a(SalmonEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.7F, 0.4F));
 	public static final EntityType<TropicalFishEntity> field_204262_at = register("tropical_fish",
 			EntityType.Builder.func_220322_a(TropicalFishEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.5F, 0.4F));
 	public static final EntityType<PufferfishEntity> field_203779_Z = register("pufferfish",
 			EntityType.Builder.func_220322_a(PufferfishEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.7F, 0.7F));
+
+	public static final EntityType<BatEntity> field_200791_e = register("bat",
+			EntityType.Builder.func_220322_a(BatEntity::new, EntityClassification.AMBIENT).func_220321_a(0.5F, 0.9F));
+	public static final EntityType<SquidEntity> field_200749_ao = register("squid",
+			EntityType.Builder.func_220322_a(SquidEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.8F, 0.8F));
+	public static final EntityType<CodEntity> field_203780_j = register("cod",
+			EntityType.Builder.func_220322_a(CodEntity::new, EntityClassification.WATER_CREATURE).func_220321_a(0.5F, 0.3F));
+	public static final EntityType<SkeletonEntity> field_200741_ag = register("skeleton",
+			EntityType.Builder.func_220322_a(SkeletonEntity::new, EntityClassification.MONSTER).func_220321_a(0.6F, 1.99F));
+	public static final EntityType<CreeperEntity> field_200797_k = register("creeper",
+			EntityType.Builder.func_220322_a(CreeperEntity::new, EntityClassification.MONSTER).func_220321_a(0.6F, 1.7F));
+	public static final EntityType<SlimeEntity> field_200743_ai = register("slime",
+			EntityType.Builder.func_220322_a(SlimeEntity::new, EntityClassification.MONSTER).func_220321_a(2.04F, 2.04F));
 
 	@Nullable
 	private final EntityType.IFactory<T> factory;
@@ -69,6 +103,10 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 	@Nullable
 	public T func_200721_a(World world) {
 		return factory == null ? null : factory.create(this, world);
+	}
+
+	public EntityClassification func_220339_d() {
+		return classification;
 	}
 
 	public EntitySize func_220333_h() {

@@ -26,6 +26,8 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 public abstract class LivingEntity extends Entity {
 	private final AbstractAttributeMap attributes = new AbstractAttributeMap();
@@ -225,11 +227,18 @@ public abstract class LivingEntity extends Entity {
 		}
 		field_110153_bc = amount;
 		field_70133_I = true;
+		if (health <= 0.0F)
+			func_70645_a(source);
 		return true;
 	}
 
 	protected void func_70665_d(DamageSource source, float amount) {
 		func_70606_j(health - amount);
+	}
+
+	// Forge hears of the death first; the body stays for the death ticks either way.
+	public void func_70645_a(DamageSource cause) {
+		MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, cause));
 	}
 
 	/**
@@ -309,6 +318,9 @@ public abstract class LivingEntity extends Entity {
 
 	@Override
 	public void func_70071_h_() {
+		// Forge asks first; a cancelled LivingUpdateEvent skips the whole tick.
+		if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this)))
+			return;
 		super.func_70071_h_();
 		updateEquipmentModifiers();
 		field_70758_at = field_70759_as;

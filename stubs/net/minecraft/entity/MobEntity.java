@@ -12,6 +12,8 @@ import net.minecraft.pathfinding.PathNavigator;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.MathHelper;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.IWorld;
 import net.minecraft.world.World;
 
 public abstract class MobEntity extends LivingEntity {
@@ -23,6 +25,8 @@ public abstract class MobEntity extends LivingEntity {
 	@Nullable
 	private LivingEntity attackTarget;
 	private boolean persistenceRequired;
+	@Nullable
+	private Entity leashHolder;
 	private boolean aggressive;
 
 	protected MobEntity(EntityType<? extends MobEntity> type, World world) {
@@ -66,6 +70,26 @@ public abstract class MobEntity extends LivingEntity {
 
 	public void func_110163_bv() {
 		this.persistenceRequired = true;
+	}
+
+	public boolean func_104002_bU() {
+		return persistenceRequired;
+	}
+
+	public boolean func_110167_bD() {
+		return leashHolder != null;
+	}
+
+	// A lead ties the mob to its holder this way; null unties it.
+	public void func_110162_b(@Nullable Entity holder, boolean sendAttachNotification) {
+		this.leashHolder = holder;
+	}
+
+	// A mob's first spawn; plain mobs need nothing set up, and the group data passes on unchanged.
+	@Nullable
+	public ILivingEntityData func_213386_a(IWorld world, DifficultyInstance difficulty, SpawnReason reason, @Nullable ILivingEntityData spawnData,
+			@Nullable CompoundNBT dataTag) {
+		return spawnData;
 	}
 
 	/**

@@ -3,4 +3,9 @@ package net.minecraft.fluid;
 
 public class Fluids {
 	public static final Fluid field_204541_a = new EmptyFluid();
+	// The still fluids that the water and lava blocks hold; nothing flows in the stand-in.
+	public static final Fluid field_204546_a = new Fluid() {
+	};
+	public static final Fluid field_204547_b = new Fluid() {
+	};
 }

@@ -84,6 +84,17 @@ public final class ItemStack {
 		return copy;
 	}
 
+	// Takes up to amount items off this stack into a new one.
+	public ItemStack func_77979_a(int amount) {
+		int taken = Math.min(amount, func_190916_E());
+		if (taken <= 0)
+			return field_190927_a;
+		ItemStack split = func_77946_l();
+		split.func_190920_e(taken);
+		func_190918_g(taken);
+		return split;
+	}
+
 	public int func_77976_d() {
 		return item == null ? 64 : item.func_77639_j();
 	}

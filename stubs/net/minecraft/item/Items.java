@@ -7,6 +7,26 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
 	public static final Item field_185159_cQ = register("shield", damageable(ItemGroup.field_78037_j, 336));
+	// What passive animals are fed, tamed or saddled with.
+	public static final Item field_151015_O = register("wheat", item(ItemGroup.field_78035_l));
+	public static final Item field_151014_N = register("wheat_seeds", item(ItemGroup.field_78035_l));
+	public static final Item field_151172_bF = register("carrot", new Item(new Item.Properties()));
+	public static final Item field_151147_al = register("porkchop", new Item(new Item.Properties()));
+	public static final Item field_151082_bd = register("beef", new Item(new Item.Properties()));
+	public static final Item field_151103_aS = register("bone", item(ItemGroup.field_78026_f));
+	public static final Item field_151141_av = register("saddle", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78029_e).func_200917_a(1)));
+	// What temple chests hold; foods and tools leave out their creative tabs, which the stand-in lacks.
+	public static final Item field_151042_j = register("iron_ingot", item(ItemGroup.field_78035_l));
+	public static final Item field_151043_k = register("gold_ingot", item(ItemGroup.field_78035_l));
+	public static final Item field_151079_bi = register("ender_pearl", item(ItemGroup.field_78026_f));
+	public static final Item field_151025_P = register("bread", new Item(new Item.Properties()));
+	public static final Item field_151034_e = register("apple", new Item(new Item.Properties()));
+	public static final Item field_151083_be = register("cooked_beef", new Item(new Item.Properties()));
+	public static final Item field_196102_ba = register("cooked_cod", new Item(new Item.Properties()));
+	public static final Item field_151035_b = register("iron_pickaxe", new PickaxeItem(ItemTier.IRON, 1, -2.8F, new Item.Properties()));
+	public static final Item field_151036_c = register("iron_axe", new AxeItem(ItemTier.IRON, 6.0F, -3.1F, new Item.Properties()));
+	public static final Item field_151037_a = register("iron_shovel", new ShovelItem(ItemTier.IRON, 1.5F, -3.0F, new Item.Properties()));
+	public static final Item field_151019_K = register("iron_hoe", new Item(new Item.Properties().func_200918_c(250)));
 	public static final Item field_151031_f = register("bow", damageable(ItemGroup.field_78037_j, 384));
 	public static final Item field_151055_y = register("stick", item(ItemGroup.field_78035_l));
 	public static final Item field_151040_l = register("iron_sword", new SwordItem(ItemTier.IRON, 3, -2.4F, new Item.Properties().func_200916_a(ItemGroup.field_78037_j)));

@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 // Getters of a missing or differently typed key return 0, false, "" or an empty list.
@@ -63,6 +64,10 @@ public class CompoundNBT implements INBT {
 		return func_150297_b(key + "Most", ANY_NUMBER) && func_150297_b(key + "Least", ANY_NUMBER);
 	}
 
+	public Set<String> func_150296_c() {
+		return tags.keySet();
+	}
+
 	public boolean func_74764_b(String key) {
 		return tags.containsKey(key);
 	}
@@ -102,6 +107,12 @@ public class CompoundNBT implements INBT {
 	public String func_74779_i(String key) {
 		INBT tag = tags.get(key);
 		return tag instanceof StringNBT ? ((StringNBT) tag).func_150285_a_() : "";
+	}
+
+	// The stored compound, or a new empty one that is not stored.
+	public CompoundNBT func_74775_l(String key) {
+		INBT tag = tags.get(key);
+		return tag instanceof CompoundNBT ? (CompoundNBT) tag : new CompoundNBT();
 	}
 
 	// The stored list when its elements have the given type (or it is empty), otherwise a new

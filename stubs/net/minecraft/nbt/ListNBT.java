@@ -30,6 +30,12 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
 		return new CompoundNBT();
 	}
 
+	public int func_186858_c(int index) {
+		if (index >= 0 && index < elements.size() && elements.get(index) instanceof IntNBT)
+			return ((IntNBT) elements.get(index)).func_150287_d();
+		return 0;
+	}
+
 	@Override
 	public INBT get(int index) {
 		return elements.get(index);

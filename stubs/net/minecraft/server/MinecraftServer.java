@@ -3,10 +3,16 @@ package net.minecraft.server;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -24,14 +30,18 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.GameRules;
+import net.minecraft.world.WorldType;
 import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.event.server.FMLServerStartingEvent;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.fml.server.ServerLifecycleHooks;
 
 public class MinecraftServer implements ICommandSource {
@@ -43,9 +53,11 @@ public class MinecraftServer implements ICommandSource {
 	private final Commands commands = new Commands();
 	private final PrintStream console;
 	private final Map<DimensionType, ServerWorld> worlds = new LinkedHashMap<>();
-	private final WorldInfo worldInfo = new WorldInfo();
+	private WorldInfo worldInfo;
 	private final PlayerList playerList = new PlayerList();
 	private ServerPlayerEntity operator;
+	// server.properties' spawn-animals, read at start: on unless it says false.
+	private boolean spawnAnimals;
 
 	public MinecraftServer(PrintStream console) {
 		this.console = console;
@@ -60,13 +72,19 @@ public class MinecraftServer implements ICommandSource {
 	}
 
 	/**
-	 * Creates the worlds, lets the mods register their commands, then logs the console's operator in at the
-	 * overworld spawn.
+	 * Reads server.properties, asks the mods for their dimensions, creates a world for each dimension, lets the mods
+	 * register their commands, then logs the console's operator in at the overworld spawn.
 	 */
 	public void start() {
 		ServerLifecycleHooks.handleServerAboutToStart(this);
-		for (DimensionType type : new DimensionType[] { DimensionType.field_223227_a_, DimensionType.field_223228_b_, DimensionType.field_223229_c_ })
+		Properties properties = readProperties();
+		worldInfo = new WorldInfo(parseSeed(properties.getProperty("level-seed", "")), levelType(properties.getProperty("level-type", "")));
+		spawnAnimals = !"false".equalsIgnoreCase(properties.getProperty("spawn-animals", "true").trim());
+		DimensionManager.fireRegister();
+		for (DimensionType type : DimensionType.getAll())
 			worlds.put(type, new ServerWorld(this, worldInfo, type));
+		for (ServerWorld world : worlds.values())
+			MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
 		ServerWorld overworld = func_71218_a(DimensionType.field_223227_a_);
 		BlockPos spawn = overworld.func_175694_M();
 		operator = new ServerPlayerEntity(overworld);
@@ -75,12 +93,54 @@ public class MinecraftServer implements ICommandSource {
 		playerList.logIn(operator);
 	}
 
+	/**
+	 * The game directory's server.properties; a missing file counts as empty.
+	 */
+	private Properties readProperties() {
+		Properties properties = new Properties();
+		Path path = FMLPaths.GAMEDIR.get().resolve("server.properties");
+		if (Files.exists(path)) {
+			try (InputStream input = Files.newInputStream(path)) {
+				properties.load(input);
+			} catch (IOException exception) {
+				throw new UncheckedIOException(exception);
+			}
+		}
+		return properties;
+	}
+
+	/**
+	 * A number is the seed itself, other text is hashed, and no text picks one at random.
+	 */
+	private static long parseSeed(String text) {
+		text = text.trim();
+		if (text.isEmpty())
+			return new Random().nextLong();
+		try {
+			return Long.parseLong(text);
+		} catch (NumberFormatException exception) {
+			return text.hashCode();
+		}
+	}
+
+	/**
+	 * The world type named by level-type; an unknown or missing name is the default type.
+	 */
+	private static WorldType levelType(String name) {
+		WorldType type = WorldType.func_77130_a(name.trim());
+		return type == null ? WorldType.field_77137_b : type;
+	}
+
 	public ServerWorld func_71218_a(DimensionType type) {
 		return worlds.get(type);
 	}
 
 	public Iterable<ServerWorld> func_212370_w() {
 		return worlds.values();
+	}
+
+	public boolean func_71268_U() {
+		return spawnAnimals;
 	}
 
 	public PlayerList func_184103_al() {

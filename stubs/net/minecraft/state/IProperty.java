@@ -2,6 +2,7 @@
 package net.minecraft.state;
 
 import java.util.Collection;
+import java.util.Optional;
 
 public interface IProperty<T extends Comparable<T>> {
 	String func_177701_a();
@@ -9,4 +10,7 @@ public interface IProperty<T extends Comparable<T>> {
 	Collection<T> func_177700_c();
 
 	Class<T> func_177699_b();
+
+	// The allowed value with that name, as saved states write it.
+	Optional<T> func_185929_b(String value);
 }

@@ -3,6 +3,8 @@ package net.minecraft.state;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> implements IProperty<T> {
 	private final String name;
@@ -28,6 +30,17 @@ public abstract class Property<T extends Comparable<T>> implements IProperty<T> 
 	@Override
 	public Class<T> func_177699_b() {
 		return valueClass;
+	}
+
+	// Booleans are named "true"/"false", enum constants by their lower-case name.
+	@Override
+	public Optional<T> func_185929_b(String value) {
+		for (T allowed : allowedValues) {
+			String allowedName = allowed instanceof Enum ? ((Enum<?>) allowed).name().toLowerCase(Locale.ROOT) : allowed.toString();
+			if (allowedName.equals(value))
+				return Optional.of(allowed);
+		}
+		return Optional.empty();
 	}
 
 	@Override

@@ -12,8 +12,10 @@ import com.google.common.collect.ImmutableMap;
 public class StateContainer<O, S> {
 	// One state per combination of property values, so states compare by identity.
 	private final Map<Map<IProperty<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
+	private final List<IProperty<?>> properties;
 
 	private StateContainer(O owner, List<IProperty<?>> properties, IFactory<O, S> factory) {
+		this.properties = properties;
 		List<ImmutableMap<IProperty<?>, Comparable<?>>> combinations = new ArrayList<>();
 		combinations.add(ImmutableMap.of());
 		for (IProperty<?> property : properties) {
@@ -34,6 +36,13 @@ public class StateContainer<O, S> {
 	 */
 	public S func_177621_b() {
 		return states.values().iterator().next();
+	}
+
+	public IProperty<?> func_185920_a(String name) {
+		for (IProperty<?> property : properties)
+			if (property.func_177701_a().equals(name))
+				return property;
+		return null;
 	}
 
 	public List<S> func_177619_a() {

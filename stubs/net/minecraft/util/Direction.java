@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Direction: only what the mod calls.
 package net.minecraft.util;
 
+import java.util.Locale;
+
 public enum Direction {
 	DOWN(1, -1, 0, -1, 0),
 	UP(0, -1, 0, 1, 0),
@@ -56,7 +58,20 @@ public enum Direction {
 		return (float) ((horizontalIndex & 3) * 90);
 	}
 
+	public Direction.Axis func_176740_k() {
+		return xOffset != 0 ? Direction.Axis.X : yOffset != 0 ? Direction.Axis.Y : Direction.Axis.Z;
+	}
+
 	public enum Axis {
-		X, Y, Z
+		X, Y, Z;
+
+		public boolean func_176722_c() {
+			return this != Y;
+		}
+
+		// The saved name: "x", "y" or "z".
+		public String func_176610_l() {
+			return name().toLowerCase(Locale.ROOT);
+		}
 	}
 }

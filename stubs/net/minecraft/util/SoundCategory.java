@@ -2,5 +2,6 @@
 package net.minecraft.util;
 
 public enum SoundCategory {
-	PLAYERS
+	PLAYERS,
+	BLOCKS
 }

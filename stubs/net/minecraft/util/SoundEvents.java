@@ -11,6 +11,7 @@ public class SoundEvents {
 	public static final SoundEvent field_187724_dU = create("entity.player.attack.nodamage");
 	public static final SoundEvent field_187727_dV = create("entity.player.attack.strong");
 	public static final SoundEvent field_187767_eL = create("item.shield.block");
+	public static final SoundEvent field_187810_eg = create("block.portal.ambient");
 
 	private SoundEvents() {
 	}

@@ -13,6 +13,8 @@ import net.minecraft.server.MinecraftServer;
 public class GameRules {
 	// Every registered rule with its type; each GameRules made later holds a fresh value of each.
 	private static final Map<RuleKey<?>, RuleType<?>> RULE_TYPES = new LinkedHashMap<>();
+	public static final RuleKey<BooleanValue> field_223601_d = func_223595_a("doMobSpawning", BooleanValue.create(true));
+	public static final RuleKey<BooleanValue> field_223617_t = func_223595_a("doWeatherCycle", BooleanValue.create(true));
 	private final Map<RuleKey<?>, RuleValue<?>> rules = new HashMap<>();
 
 	public GameRules() {

@@ -21,12 +21,14 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.SoundCategory;
+import net.minecraft.util.Direction;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.dimension.Dimension;
+import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -40,17 +42,24 @@ public abstract class World implements IWorld {
 	protected long gameTime;
 	protected final WorldInfo field_72986_A;
 
+	// The rain and thunder strengths of the last tick and of this one, from 0 to 1.
+	public float field_73003_n;
+	public float field_73004_o;
+	public float field_73018_p;
+	public float field_73017_q;
+
 	/**
 	 * A world of its own, such as the client's, keeps its own info with the default rules.
 	 */
-	protected World(Dimension dimension, boolean isRemote) {
-		this(new WorldInfo(), dimension, isRemote);
+	protected World(DimensionType type, boolean isRemote) {
+		this(new WorldInfo(), type, isRemote);
 	}
 
-	protected World(WorldInfo info, Dimension dimension, boolean isRemote) {
+	protected World(WorldInfo info, DimensionType type, boolean isRemote) {
 		this.field_72986_A = info;
-		this.field_73011_w = dimension;
 		this.field_72995_K = isRemote;
+		this.field_73011_w = type.func_218270_a(this);
+		this.field_73011_w.calculateInitialWeather();
 	}
 
 	public GameRules func_82736_K() {
@@ -59,6 +68,10 @@ public abstract class World implements IWorld {
 
 	public WorldInfo func_72912_H() {
 		return field_72986_A;
+	}
+
+	public DifficultyInstance func_175649_E(BlockPos pos) {
+		return new DifficultyInstance();
 	}
 
 	/**
@@ -83,18 +96,38 @@ public abstract class World implements IWorld {
 		return this;
 	}
 
+	@Override
+	public long func_72905_C() {
+		return field_72986_A.func_76063_b();
+	}
+
 	/**
 	 * Makes a chunk that is not there yet; the client world's chunks start empty.
 	 */
-	protected void generateChunk(ChunkPos pos, Chunk chunk) {
+	protected Chunk createChunk(int chunkX, int chunkZ) {
+		return new Chunk(new ChunkPos(chunkX, chunkZ), Blocks.field_150350_a.func_176223_P());
+	}
+
+	/**
+	 * Runs once a new chunk is in the world, so that work reaching into it finds it there.
+	 */
+	protected void onChunkAdded(Chunk chunk) {
 	}
 
 	public Chunk func_212866_a_(int chunkX, int chunkZ) {
-		return chunks.computeIfAbsent(ChunkPos.func_77272_a(chunkX, chunkZ), key -> {
-			Chunk chunk = new Chunk(Blocks.field_150350_a.func_176223_P());
-			generateChunk(new ChunkPos(chunkX, chunkZ), chunk);
-			return chunk;
-		});
+		long key = ChunkPos.func_77272_a(chunkX, chunkZ);
+		Chunk chunk = chunks.get(key);
+		if (chunk == null) {
+			chunk = createChunk(chunkX, chunkZ);
+			chunks.put(key, chunk);
+			onChunkAdded(chunk);
+		}
+		return chunk;
+	}
+
+	@Override
+	public boolean func_217354_b(int chunkX, int chunkZ) {
+		return chunks.containsKey(ChunkPos.func_77272_a(chunkX, chunkZ));
 	}
 
 	public Chunk func_175726_f(BlockPos pos) {
@@ -117,7 +150,9 @@ public abstract class World implements IWorld {
 	}
 
 	/**
-	 * The old block hears that it was replaced, then a new block with a tile entity gets a fresh one.
+	 * The old block hears that it was replaced, then a new block with a tile entity gets a fresh one and, on a
+	 * server, the new block hears that it was added. Flag 1 tells the six neighbours the block changed; without
+	 * flag 16 the neighbours also update their shapes against it (a neighbour turning to air is removed).
 	 */
 	public boolean func_180501_a(BlockPos pos, BlockState state, int flags) {
 		if (pos.func_177956_o() < 0 || pos.func_177956_o() >= func_72940_L())
@@ -132,8 +167,25 @@ public abstract class World implements IWorld {
 			if (tileEntity != null)
 				func_175690_a(pos, tileEntity);
 		}
+		if (!field_72995_K)
+			state.func_215705_a(this, pos, old, (flags & 64) != 0);
 		func_184138_a(pos, old, state, flags);
+		if ((flags & 1) != 0)
+			for (Direction direction : Direction.values())
+				func_180495_p(pos.func_177972_a(direction)).func_215697_a(this, pos.func_177972_a(direction), state.func_177230_c(), pos, false);
+		if ((flags & 16) == 0)
+			updateNeighbourShapes(pos, state, flags & ~1);
 		return true;
+	}
+
+	private void updateNeighbourShapes(BlockPos pos, BlockState state, int flags) {
+		for (Direction direction : Direction.values()) {
+			BlockPos neighbourPos = pos.func_177972_a(direction);
+			BlockState neighbour = func_180495_p(neighbourPos);
+			BlockState updated = neighbour.func_196956_a(direction.func_176734_d(), state, this, neighbourPos, pos);
+			if (updated != neighbour)
+				func_180501_a(neighbourPos, updated, updated.func_196958_f() ? 3 : flags & ~32);
+		}
 	}
 
 	public boolean func_217377_a(BlockPos pos, boolean isMoving) {
@@ -180,6 +232,9 @@ public abstract class World implements IWorld {
 	}
 
 	public void func_184148_a(@Nullable PlayerEntity player, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) {
+	}
+
+	public void func_184134_a(double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch, boolean distanceDelay) {
 	}
 
 	/**
@@ -236,6 +291,12 @@ public abstract class World implements IWorld {
 			}
 		}
 		return nearest;
+	}
+
+	// The nearest player to the entity who is not spectating.
+	@Nullable
+	public PlayerEntity func_217362_a(Entity entity, double distance) {
+		return func_190525_a(entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_(), distance, player -> !player.func_175149_v());
 	}
 
 	/**

@@ -197,7 +197,7 @@ public class BetaPopulate {
         double treeNoiseScale = 0.5;
         // Worked example: noise 0 and nextDouble 0.5 give (0 + 2 + 4) / 3 = 2. The cast truncates
         // toward zero, so a strongly negative noise can make this negative.
-        int noiseTrees = (int) ((treeCountNoise.sample2D((double) realX * treeNoiseScale, (double) realZ * treeNoiseScale) / 8.0D + random.nextDouble() * 4.0D + 4.0D) / 3.0D);
+        int noiseTrees = (int) ((treeCountNoise.samplePoint2D((double) realX * treeNoiseScale, (double) realZ * treeNoiseScale) / 8.0D + random.nextDouble() * 4.0D + 4.0D) / 3.0D);
         int treeCount = 0;
         if (random.nextInt(10) == 0) {
             treeCount++;

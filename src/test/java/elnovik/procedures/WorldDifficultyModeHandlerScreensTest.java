@@ -41,14 +41,14 @@ class WorldDifficultyModeHandlerScreensTest {
 		minecraft = Minecraft.func_71410_x();
 	}
 
-	// G5: a new world's screen selects an allowed world type ("beta173" is not registered here, so "flat"); its
+	// G5: a new world's screen selects the mod's world type "beta173"; its
 	// more options view gets a second page with the mod's four options in the vanilla buttons' places; the choices
 	// reach the new single-player world's rules, and the combat mode synced to the client ends with the session.
 	@Test
 	void createWorldOptionsPageSetsTheNewWorldsRules() throws ReflectiveOperationException {
 		CreateWorldScreen screen = new CreateWorldScreen(null);
 		minecraft.func_147108_a(screen);
-		assertEquals("flat", WorldType.field_77139_a[(int) get(screen, "field_146331_K")].func_211888_a());
+		assertEquals("beta173", WorldType.field_77139_a[(int) get(screen, "field_146331_K")].func_211888_a());
 		Button mode = button(screen, "Monsters allowed");
 		Button sprinting = button(screen, "Sprinting: On");
 		Button beds = button(screen, "Beds: On");

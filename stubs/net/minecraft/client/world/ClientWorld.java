@@ -2,7 +2,6 @@
 package net.minecraft.client.world;
 
 import net.minecraft.world.World;
-import net.minecraft.world.dimension.Dimension;
 import net.minecraft.world.dimension.DimensionType;
 
 /**
@@ -11,6 +10,6 @@ import net.minecraft.world.dimension.DimensionType;
  */
 public class ClientWorld extends World {
 	public ClientWorld(DimensionType type) {
-		super(new Dimension(type), true);
+		super(type, true);
 	}
 }

@@ -2,6 +2,8 @@
 package net.minecraft.entity.passive;
 
 import net.minecraft.entity.EntityType;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.Items;
 import net.minecraft.world.World;
 
 public class RabbitEntity extends AnimalEntity {
@@ -18,5 +20,10 @@ public class RabbitEntity extends AnimalEntity {
 
 	public void func_175529_r(int rabbitType) {
 		this.rabbitType = rabbitType;
+	}
+
+	@Override
+	public boolean func_70877_b(ItemStack stack) {
+		return stack.func_77973_b() == Items.field_151172_bF;
 	}
 }

@@ -7,4 +7,8 @@ import net.minecraft.network.IPacket;
 public class ServerPlayNetHandler {
 	public void func_147359_a(IPacket<?> packet) {
 	}
+
+	// Tells the client where the server put its player; the server side has already moved it.
+	public void func_147364_a(double x, double y, double z, float yaw, float pitch) {
+	}
 }

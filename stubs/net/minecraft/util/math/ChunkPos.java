@@ -10,8 +10,29 @@ public class ChunkPos {
 		this.field_77275_b = z;
 	}
 
+	public ChunkPos(BlockPos pos) {
+		this(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+	}
+
 	public static long func_77272_a(int x, int z) {
 		return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
+	}
+
+	// The first and last block x and z of the chunk.
+	public int func_180334_c() {
+		return field_77276_a << 4;
+	}
+
+	public int func_180333_d() {
+		return field_77275_b << 4;
+	}
+
+	public int func_180332_e() {
+		return (field_77276_a << 4) + 15;
+	}
+
+	public int func_180330_f() {
+		return (field_77275_b << 4) + 15;
 	}
 
 	@Override

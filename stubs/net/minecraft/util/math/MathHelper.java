@@ -13,6 +13,10 @@ public class MathHelper {
 		return (float) Math.cos(radians);
 	}
 
+	public static int func_76128_c(double value) {
+		return (int) Math.floor(value);
+	}
+
 	public static int func_76125_a(int value, int min, int max) {
 		return value < min ? min : value > max ? max : value;
 	}

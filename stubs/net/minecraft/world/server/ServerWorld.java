@@ -5,38 +5,39 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
-import net.minecraft.block.BlockState;
-import net.minecraft.block.Blocks;
+import javax.annotation.Nullable;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.particles.IParticleData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
-import net.minecraft.world.dimension.Dimension;
 import net.minecraft.world.dimension.DimensionType;
+import net.minecraft.world.gen.Heightmap;
+import net.minecraft.world.spawner.WorldEntitySpawner;
 import net.minecraft.world.storage.DimensionSavedDataManager;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class ServerWorld extends World {
-	/**
-	 * The flat stand-in terrain of a vanilla dimension reaches up to this height.
-	 */
-	private static final int GROUND_TOP = 63;
 	private final MinecraftServer server;
 	private final DimensionSavedDataManager savedData = new DimensionSavedDataManager();
+	private final ServerChunkProvider chunkProvider;
+	@Nullable
+	private BlockPos spawn;
 
 	/**
 	 * The server's dimensions share one info, so they share its rules and difficulty.
 	 */
 	public ServerWorld(MinecraftServer server, WorldInfo info, DimensionType type) {
-		super(info, new Dimension(type), false);
+		super(info, type, false);
 		this.server = server;
+		this.chunkProvider = new ServerChunkProvider(this, field_73011_w.func_186060_c());
 	}
 
 	@Override
@@ -48,27 +49,39 @@ public class ServerWorld extends World {
 		return savedData;
 	}
 
-	/**
-	 * The block that the flat stand-in terrain of a vanilla dimension is made of.
-	 */
-	private BlockState groundState() {
-		DimensionType type = field_73011_w.func_186058_p();
-		if (type == DimensionType.field_223229_c_)
-			return Blocks.field_150377_bs.func_176223_P();
-		return Blocks.field_150348_b.func_176223_P();
+	public ServerChunkProvider func_72863_F() {
+		return chunkProvider;
 	}
 
 	@Override
-	protected void generateChunk(ChunkPos pos, Chunk chunk) {
-		BlockState ground = groundState();
-		for (int x = 0; x < 16; x++)
-			for (int z = 0; z < 16; z++)
-				for (int y = 0; y <= GROUND_TOP; y++)
-					chunk.func_177436_a(new BlockPos(pos.field_77276_a * 16 + x, y, pos.field_77275_b * 16 + z), ground, false);
+	protected Chunk createChunk(int chunkX, int chunkZ) {
+		return chunkProvider.makeChunk(chunkX, chunkZ);
 	}
 
+	@Override
+	protected void onChunkAdded(Chunk chunk) {
+		chunkProvider.decorate(chunk);
+	}
+
+	/**
+	 * Above the ground at 0, 0, fixed the first time it is asked for.
+	 */
 	public BlockPos func_175694_M() {
-		return new BlockPos(0, GROUND_TOP + 1, 0);
+		if (spawn == null)
+			spawn = new BlockPos(0, func_201676_a(Heightmap.Type.MOTION_BLOCKING, 0, 0), 0);
+		return spawn;
+	}
+
+	/**
+	 * Takes the entity out of the world at once, as it leaves for another.
+	 */
+	public void func_217467_h(Entity entity) {
+		entities.remove(entity);
+	}
+
+	@Override
+	public List<ServerPlayerEntity> func_217369_A() {
+		return func_217490_a(player -> true);
 	}
 
 	public List<ServerPlayerEntity> func_217490_a(Predicate<? super ServerPlayerEntity> predicate) {
@@ -79,13 +92,28 @@ public class ServerWorld extends World {
 		return players;
 	}
 
+	// Every entity in the world, the removed ones that have not left yet included.
+	public Stream<Entity> getEntities() {
+		return new ArrayList<>(entities).stream();
+	}
+
 	// Particles the server sends to the players around: nothing is shown here.
 	public void func_195598_a(IParticleData particle, double x, double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed) {
 	}
 
 	public void func_72835_b(BooleanSupplier hasTimeLeft) {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(TickEvent.Phase.START, this));
+		field_73011_w.updateWeather(this::tickWeather);
 		tickWorld();
+		WorldEntitySpawner.spawnCreatures(this);
 		MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(TickEvent.Phase.END, this));
+	}
+
+	/**
+	 * The host's own weather, which the stand-in keeps clear: the strengths stay where they are.
+	 */
+	private void tickWeather() {
+		field_73003_n = field_73004_o;
+		field_73018_p = field_73017_q;
 	}
 }

@@ -3,11 +3,34 @@ package net.minecraft.world.storage;
 
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.GameRules;
+import net.minecraft.world.WorldType;
 
 public class WorldInfo {
+	private final long seed;
+	private final WorldType generator;
 	private final GameRules gameRules = new GameRules();
 	private Difficulty difficulty = Difficulty.NORMAL;
 	private boolean difficultyLocked;
+
+	/**
+	 * A world of its own, such as the client's: seed 0, the default type.
+	 */
+	public WorldInfo() {
+		this(0L, WorldType.field_77137_b);
+	}
+
+	public WorldInfo(long seed, WorldType generator) {
+		this.seed = seed;
+		this.generator = generator;
+	}
+
+	public long func_76063_b() {
+		return seed;
+	}
+
+	public WorldType func_76067_t() {
+		return generator;
+	}
 
 	public GameRules func_82574_x() {
 		return gameRules;

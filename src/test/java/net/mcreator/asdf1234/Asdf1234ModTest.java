@@ -4,13 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
+import java.io.IOException;
 import java.lang.annotation.ElementType;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -20,18 +17,20 @@ import elnovik.init.GreenEndermanParticleTypes;
 
 import net.mcreator.asdf1234.entity.StoneGolemEntity;
 import net.mcreator.asdf1234.item.MothDustItem;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.forgespi.language.ModFileScanData;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ObjectHolder;
 
 class Asdf1234ModTest {
+	// The server's files go to a fresh game directory.
 	@BeforeAll
-	static void load() {
+	static void load() throws IOException {
+		FMLPaths.loadAbsolutePaths(Files.createTempDirectory("asdf1234-server"));
 		ModLoader.load(Dist.DEDICATED_SERVER);
 	}
 
@@ -60,18 +59,7 @@ class Asdf1234ModTest {
 	// A1: the dedicated server's start loads the mod, prompts for commands and ends on "stop".
 	@Test
 	void serverStartPromptsAndStops() throws Exception {
-		InputStream in = System.in;
-		PrintStream out = System.out;
-		ByteArrayOutputStream console = new ByteArrayOutputStream();
-		try {
-			System.setIn(new ByteArrayInputStream("nosuchcommand\nstop\nnosuchcommand\n".getBytes(StandardCharsets.UTF_8)));
-			System.setOut(new PrintStream(console, true, StandardCharsets.UTF_8));
-			MinecraftServer.main(new String[0]);
-		} finally {
-			System.setIn(in);
-			System.setOut(out);
-		}
-		String text = console.toString(StandardCharsets.UTF_8);
+		String text = TestServer.console("nosuchcommand\nstop\nnosuchcommand\n");
 		assertTrue(text.endsWith("> [error] Unknown or incomplete command" + System.lineSeparator() + "> Stopping the server" + System.lineSeparator()), text);
 	}
 }

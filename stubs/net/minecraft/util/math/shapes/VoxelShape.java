@@ -10,4 +10,14 @@ public class VoxelShape {
 	VoxelShape(AxisAlignedBB box) {
 		this.box = box;
 	}
+
+	public boolean func_197766_b() {
+		return box == null;
+	}
+
+	public AxisAlignedBB func_197752_a() {
+		if (box == null)
+			throw new UnsupportedOperationException("No bounds for empty shape.");
+		return box;
+	}
 }

@@ -1,9 +1,19 @@
 // Stand-in for Minecraft's Feature: only what the mod calls.
 package net.minecraft.world.gen.feature;
 
+import java.util.Random;
+
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IWorld;
+import net.minecraft.world.gen.ChunkGenerator;
+import net.minecraft.world.gen.GenerationSettings;
+
 public class Feature<FC extends IFeatureConfig> {
 	public static final Feature<OreFeatureConfig> field_202290_aj = new Feature<>("ore");
 	public static final Feature<DecoratedFeatureConfig> field_214483_aK = new Feature<>("decorated");
+	public static final Feature<NoFeatureConfig> field_202282_ab = new DungeonsFeature();
+	// A structure: the stand-in starts none, so it is only named in the biomes.
+	public static final Feature<NoFeatureConfig> field_202335_m = new Feature<>("stronghold");
 
 	private final String name;
 
@@ -13,6 +23,13 @@ public class Feature<FC extends IFeatureConfig> {
 
 	public ConfiguredFeature<FC, ?> func_225566_b_(FC config) {
 		return new ConfiguredFeature<>(this, config);
+	}
+
+	/**
+	 * Places the feature at pos; true when something was placed. Only the features the stand-in builds override it.
+	 */
+	public boolean func_212245_a(IWorld world, ChunkGenerator<? extends GenerationSettings> generator, Random random, BlockPos pos, FC config) {
+		throw new UnsupportedOperationException("The stand-in does not place the " + name + " feature");
 	}
 
 	@Override

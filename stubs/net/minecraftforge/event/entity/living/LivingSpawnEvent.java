@@ -1,7 +1,10 @@
 // Stand-in for Forge's LivingSpawnEvent: only what the mod calls.
 package net.minecraftforge.event.entity.living;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.SpawnReason;
 import net.minecraft.world.IWorld;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
@@ -11,17 +14,26 @@ public class LivingSpawnEvent extends LivingEvent {
 	private final double x;
 	private final double y;
 	private final double z;
+	// Null when the poster gave none.
+	@Nullable
+	private final SpawnReason spawnReason;
 
-	public LivingSpawnEvent(MobEntity entity, IWorld world, double x, double y, double z) {
+	public LivingSpawnEvent(MobEntity entity, IWorld world, double x, double y, double z, @Nullable SpawnReason spawnReason) {
 		super(entity);
 		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
+		this.spawnReason = spawnReason;
 	}
 
 	public IWorld getWorld() {
 		return world;
+	}
+
+	@Nullable
+	public SpawnReason getSpawnReason() {
+		return spawnReason;
 	}
 
 	/**
@@ -31,7 +43,11 @@ public class LivingSpawnEvent extends LivingEvent {
 	@Event.HasResult
 	public static class CheckSpawn extends LivingSpawnEvent {
 		public CheckSpawn(MobEntity entity, IWorld world, double x, double y, double z) {
-			super(entity, world, x, y, z);
+			this(entity, world, x, y, z, null);
+		}
+
+		public CheckSpawn(MobEntity entity, IWorld world, double x, double y, double z, @Nullable SpawnReason spawnReason) {
+			super(entity, world, x, y, z, spawnReason);
 		}
 	}
 
@@ -41,7 +57,11 @@ public class LivingSpawnEvent extends LivingEvent {
 	@Cancelable
 	public static class SpecialSpawn extends LivingSpawnEvent {
 		public SpecialSpawn(MobEntity entity, IWorld world, double x, double y, double z) {
-			super(entity, world, x, y, z);
+			this(entity, world, x, y, z, null);
+		}
+
+		public SpecialSpawn(MobEntity entity, IWorld world, double x, double y, double z, @Nullable SpawnReason spawnReason) {
+			super(entity, world, x, y, z, spawnReason);
 		}
 	}
 }

@@ -1,9 +1,14 @@
 // Stand-in for Forge's PlayerInteractEvent: only what the mod calls.
 package net.minecraftforge.event.entity.player;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Hand;
+import net.minecraft.world.World;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 // A player's right click with one hand. When a listener cancels it, the cancellation result is what the click returns.
@@ -18,6 +23,14 @@ public class PlayerInteractEvent extends PlayerEvent {
 
 	public Hand getHand() {
 		return hand;
+	}
+
+	public ItemStack getItemStack() {
+		return getPlayer().func_184586_b(hand);
+	}
+
+	public World getWorld() {
+		return getPlayer().field_70170_p;
 	}
 
 	public ActionResultType getCancellationResult() {
@@ -44,8 +57,21 @@ public class PlayerInteractEvent extends PlayerEvent {
 
 	@Cancelable
 	public static class EntityInteract extends PlayerInteractEvent {
+		@Nullable
+		private final Entity target;
+
 		public EntityInteract(PlayerEntity player, Hand hand) {
+			this(player, hand, null);
+		}
+
+		public EntityInteract(PlayerEntity player, Hand hand, @Nullable Entity target) {
 			super(player, hand);
+			this.target = target;
+		}
+
+		@Nullable
+		public Entity getTarget() {
+			return target;
 		}
 	}
 

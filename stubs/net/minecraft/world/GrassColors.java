@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's GrassColors: only what the mod calls.
+package net.minecraft.world;
+
+public class GrassColors {
+	// The client fills the colour map from its resource pack; the stand-in loads none, so every pixel is 0.
+	private static final int[] field_77481_a = new int[65536];
+
+	public static int func_77480_a(double temperature, double humidity) {
+		humidity *= temperature;
+		int index = (int) ((1.0D - humidity) * 255.0D) << 8 | (int) ((1.0D - temperature) * 255.0D);
+		return index >= field_77481_a.length ? 0xFFFF00FF : field_77481_a[index];
+	}
+}
