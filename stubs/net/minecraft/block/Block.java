@@ -250,6 +250,11 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
 		return Collections.emptyList();
 	}
 
+	// "block.<namespace>.<path>"
+	public String func_149739_a() {
+		return "block." + getRegistryName().func_110624_b() + "." + getRegistryName().func_110623_a().replace('/', '.');
+	}
+
 	@Override
 	public String toString() {
 		return "Block{" + getRegistryName() + "}";

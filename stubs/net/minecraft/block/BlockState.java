@@ -16,8 +16,10 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Rotation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.shapes.VoxelShape;
 import net.minecraft.world.IBlockReader;
 import net.minecraft.world.IWorld;
+import net.minecraft.world.IWorldReader;
 import net.minecraft.world.World;
 
 public class BlockState {
@@ -69,6 +71,10 @@ public class BlockState {
 		return block.isAir(this, world, pos);
 	}
 
+	public boolean func_196955_c(IWorldReader world, BlockPos pos) {
+		return block.func_196260_a(this, world, pos);
+	}
+
 	public int func_185906_d() {
 		return block.lightValue;
 	}
@@ -83,6 +89,19 @@ public class BlockState {
 
 	public boolean func_200132_m() {
 		return block.isOpaqueCube();
+	}
+
+	public boolean func_215686_e(IBlockReader world, BlockPos pos) {
+		return block.func_220081_d(this, world, pos);
+	}
+
+	// The outline shape, with no entity to ask about.
+	public VoxelShape func_196954_c(IBlockReader world, BlockPos pos) {
+		return block.func_220053_a(this, world, pos, null);
+	}
+
+	public BlockRenderType func_185901_i() {
+		return block.func_149645_b(this);
 	}
 
 	public IFluidState func_204520_s() {

@@ -71,9 +71,12 @@ public class Blocks {
 	public static final Block field_196617_K = register("oak_log", new RotatedPillarBlock(Block.Properties.func_200945_a(Material.field_151575_d).func_200943_b(2.0F)));
 	public static final Block field_196618_L = register("spruce_log", new RotatedPillarBlock(Block.Properties.func_200945_a(Material.field_151575_d).func_200943_b(2.0F)));
 	public static final Block field_196619_M = register("birch_log", new RotatedPillarBlock(Block.Properties.func_200945_a(Material.field_151575_d).func_200943_b(2.0F)));
-	public static final Block field_196642_W = register("oak_leaves", new Block(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
-	public static final Block field_196645_X = register("spruce_leaves", new Block(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
-	public static final Block field_196647_Y = register("birch_leaves", new Block(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
+	public static final Block field_196642_W = register("oak_leaves", new LeavesBlock(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
+	public static final Block field_196645_X = register("spruce_leaves", new LeavesBlock(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
+	public static final Block field_196647_Y = register("birch_leaves", new LeavesBlock(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
+	public static final Block field_196648_Z = register("jungle_leaves", new LeavesBlock(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
+	public static final Block field_196572_aa = register("acacia_leaves", new LeavesBlock(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
+	public static final Block field_196574_ab = register("dark_oak_leaves", new LeavesBlock(Block.Properties.func_200945_a(Material.field_151584_j).func_200943_b(0.2F).func_226896_b_()));
 
 	public static final Block field_196660_k = register("coarse_dirt", new Block(Block.Properties.func_200945_a(Material.field_151578_c).func_200943_b(0.5F)));
 	public static final Block field_196661_l = register("podzol", new Block(Block.Properties.func_200945_a(Material.field_151578_c).func_200943_b(0.5F)));
@@ -86,9 +89,23 @@ public class Blocks {
 			new NetherPortalBlock(Block.Properties.func_200945_a(Material.field_151567_E).func_200942_a().func_200948_a(-1.0F, 0.0F).func_200951_a(11)));
 	public static final Block field_150480_ab = register("fire",
 			new Block(Block.Properties.func_200945_a(Material.field_151581_o).func_200942_a().func_200951_a(15)));
+	// Stronghold portals and the End's.
+	public static final Block field_150378_br = register("end_portal_frame",
+			new Block(Block.Properties.func_200945_a(Material.field_151576_e).func_200948_a(-1.0F, 3600000.0F).func_200951_a(1)));
+	public static final Block field_150384_bq = register("end_portal",
+			new EndPortalBlock(Block.Properties.func_200945_a(Material.field_151567_E).func_200942_a().func_200948_a(-1.0F, 3600000.0F).func_200951_a(15)));
 	// Temple chests.
 	public static final Block field_150486_ae = register("chest",
 			new ChestBlock(Block.Properties.func_200945_a(Material.field_151575_d).func_200943_b(2.5F).func_226896_b_()));
+	// Void City: its bridge decks, and the connector (lime wool) and chest (spruce stairs) markers of its templates;
+	// templates leave structure blocks out.
+	public static final Block field_196806_hJ = register("end_stone_bricks",
+			new Block(Block.Properties.func_200945_a(Material.field_151576_e).func_200948_a(3.0F, 9.0F)));
+	public static final Block field_196561_aQ = register("lime_wool", new Block(Block.Properties.func_200945_a(Material.field_151580_n).func_200943_b(0.8F)));
+	public static final Block field_150485_bF = register("spruce_stairs",
+			new StairsBlock(field_196618_L.func_176223_P(), Block.Properties.func_200945_a(Material.field_151575_d).func_200948_a(2.0F, 3.0F)));
+	public static final Block field_185779_df = register("structure_block",
+			new Block(Block.Properties.func_200945_a(Material.field_151573_f).func_200948_a(-1.0F, 3600000.0F)));
 
 	/**
 	 * Registers the block and, except for air, attached stems, liquids, portals and fire, its block item under the
@@ -98,7 +115,7 @@ public class Blocks {
 		ResourceLocation key = new ResourceLocation("minecraft", name);
 		ForgeRegistries.BLOCKS.register(block.setRegistryName(key));
 		if (!name.equals("air") && !(block instanceof AttachedStemBlock) && !(block instanceof FlowingFluidBlock)
-				&& !(block instanceof NetherPortalBlock) && block.material != Material.field_151581_o)
+				&& !(block instanceof NetherPortalBlock) && !(block instanceof EndPortalBlock) && block.material != Material.field_151581_o)
 			ForgeRegistries.ITEMS.register(new BlockItem(block, new Item.Properties()).setRegistryName(key));
 		return block;
 	}

@@ -1,19 +1,34 @@
 // Stand-in for Minecraft's Minecraft: only what the mod calls.
 package net.minecraft.client;
 
+import java.io.File;
+import java.util.concurrent.CompletableFuture;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.IngameGui;
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.particle.ParticleManager;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.ItemRenderer;
+import net.minecraft.client.renderer.WorldRenderer;
+import net.minecraft.client.renderer.color.BlockColors;
+import net.minecraft.client.renderer.color.ItemColors;
+import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.AmbientOcclusionStatus;
 import net.minecraft.client.world.ClientWorld;
+import net.minecraft.resources.IResourceManager;
+import net.minecraft.resources.SimpleReloadableResourceManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.gui.ForgeIngameGui;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 /**
  * The client: built once when the loader boots the client side. Nothing is shown; the current world, player and
@@ -22,12 +37,26 @@ import net.minecraftforge.common.MinecraftForge;
 public class Minecraft {
 	private static Minecraft instance;
 
-	public final GameSettings field_71474_y = new GameSettings();
+	// The game directory: where the launcher (FMLPaths) says.
+	public final File field_71412_D = FMLPaths.GAMEDIR.get().toFile();
+	public final GameSettings field_71474_y = new GameSettings(field_71412_D);
 	public final FontRenderer field_71466_p = new FontRenderer();
 	public final IngameGui field_71456_v;
+	public final GameRenderer field_71460_t = new GameRenderer(this);
+	public final WorldRenderer field_71438_f = new WorldRenderer();
+	public final ParticleManager field_71452_i = new ParticleManager();
 	private final TextureManager textureManager = new TextureManager();
+	private final SimpleReloadableResourceManager resourceManager = new SimpleReloadableResourceManager();
 	// The default window, 854x480, at GUI scale 2.
 	private final MainWindow window = new MainWindow(854, 480, 2.0D);
+	// The tint tables; the mods fill them through the colour handler events as the client boots.
+	private final BlockColors blockColors = new BlockColors();
+	private final ItemColors itemColors = new ItemColors();
+	private final ItemRenderer itemRenderer = new ItemRenderer(itemColors);
+	private final EntityRendererManager renderManager = new EntityRendererManager(itemRenderer);
+	// Set when the player joins a world, as the world and the player are.
+	@Nullable
+	public PlayerController field_71442_b;
 	@Nullable
 	public ClientWorld field_71441_e;
 	@Nullable
@@ -49,6 +78,43 @@ public class Minecraft {
 	// Deobfuscated name, which the mod reaches through reflection.
 	public static Minecraft getInstance() {
 		return func_71410_x();
+	}
+
+	public static boolean func_71379_u() {
+		return instance.field_71474_y.field_74348_k != AmbientOcclusionStatus.OFF;
+	}
+
+	/**
+	 * Reloads the resource packs; the stand-in has none to read, so the reload (its listeners) is done at once.
+	 */
+	public CompletableFuture<Void> func_213245_w() {
+		resourceManager.reload();
+		return CompletableFuture.completedFuture(null);
+	}
+
+	public IResourceManager func_195551_G() {
+		return resourceManager;
+	}
+
+	// The task runs at once: the stand-in's caller is the client thread.
+	public void execute(Runnable task) {
+		task.run();
+	}
+
+	public BlockColors func_184125_al() {
+		return blockColors;
+	}
+
+	public ItemColors getItemColors() {
+		return itemColors;
+	}
+
+	public ItemRenderer func_175599_af() {
+		return itemRenderer;
+	}
+
+	public EntityRendererManager func_175598_ae() {
+		return renderManager;
 	}
 
 	public TextureManager func_110434_K() {

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's EnchantmentHelper: only what the mod calls.
 package net.minecraft.enchantment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
 import net.minecraft.entity.CreatureAttribute;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
@@ -8,6 +12,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class EnchantmentHelper {
 	// Type id of a compound tag, the element type of an enchantment list.
@@ -27,6 +32,26 @@ public class EnchantmentHelper {
 				return entry.func_74762_e("lvl");
 		}
 		return 0;
+	}
+
+	/**
+	 * Enchants the item as the enchanting table would at that level: one enchantment that suits it, then more that
+	 * suit it while a roll of 0..49 stays within the level, which halves each time. Each gets the share of its
+	 * maximum that the level is of 30. Treasure enchantments only when allowed.
+	 */
+	public static ItemStack func_77504_a(Random random, ItemStack stack, int level, boolean allowTreasure) {
+		List<Enchantment> candidates = new ArrayList<>();
+		for (Enchantment enchantment : ForgeRegistries.ENCHANTMENTS.getValues())
+			if (enchantment.func_92089_a(stack) && (allowTreasure || !enchantment.func_185261_e()))
+				candidates.add(enchantment);
+		for (int chance = level; !candidates.isEmpty(); chance /= 2) {
+			Enchantment enchantment = candidates.remove(random.nextInt(candidates.size()));
+			int max = enchantment.func_77325_b();
+			stack.func_77966_a(enchantment, Math.max(1, Math.min(max, Math.round(level * max / 30.0F))));
+			if (random.nextInt(50) > chance)
+				break;
+		}
+		return stack;
 	}
 
 	// Knockback and Fire Aspect work from the weapon in the main hand.

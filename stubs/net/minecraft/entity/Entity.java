@@ -20,9 +20,11 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -34,6 +36,8 @@ public abstract class Entity {
 	private final EntityType<?> type;
 	private final int entityId = nextEntityId++;
 	public World field_70170_p;
+	// The type of the world the entity is in.
+	public DimensionType field_71093_bK;
 	protected final Random field_70146_Z = new Random();
 	protected UUID field_96093_i = UUID.randomUUID();
 	private CompoundNBT persistentData;
@@ -62,6 +66,7 @@ public abstract class Entity {
 	// Set when the entity's motion changed in a way its clients must be told about.
 	public boolean field_70133_I;
 	private int fire;
+	protected boolean field_71087_bX;
 	private boolean sprinting;
 	private boolean noGravity;
 	// Nothing in the stand-in mounts entities yet, so this stays empty until something does.
@@ -70,6 +75,7 @@ public abstract class Entity {
 	public Entity(EntityType<?> type, World world) {
 		this.type = type;
 		this.field_70170_p = world;
+		this.field_71093_bK = world == null ? null : world.func_201675_m().func_186058_p();
 		this.size = type.func_220333_h();
 		this.eyeHeight = func_213348_b(Pose.STANDING, size);
 		func_70107_b(0.0D, 0.0D, 0.0D);
@@ -90,6 +96,11 @@ public abstract class Entity {
 	// A name tag names an entity this way.
 	public void func_200203_b(@Nullable ITextComponent name) {
 		customName = name;
+	}
+
+	// The name tag's name, or else its type's.
+	public ITextComponent func_200200_C_() {
+		return customName != null ? customName : new TranslationTextComponent(type.toString());
 	}
 
 	public EntityType<?> func_200600_R() {
@@ -255,18 +266,19 @@ public abstract class Entity {
 		return 1;
 	}
 
-	// The client's portal overlay starts here: nothing is shown.
+	// Marks the entity as standing in a portal this tick; on the client that drives the portal effect.
 	public void func_181015_d(BlockPos pos) {
+		field_71087_bX = true;
 	}
 
 	/**
-	 * Moves this entity into the destination's world through the teleporter, which positions it; the entity
-	 * stays the same object. A player's move is announced on the Forge bus.
+	 * Moves this entity into the destination's world through the teleporter, which positions it, unless a listener
+	 * cancels the travel; the entity stays the same object. A player's move is announced on the Forge bus.
 	 */
 	@Nullable
 	public Entity changeDimension(DimensionType destination, ITeleporter teleporter) {
 		MinecraftServer server = field_70170_p.func_73046_m();
-		if (server == null || field_70128_L)
+		if (server == null || field_70128_L || !ForgeHooks.onTravelToDimension(this, destination))
 			return null;
 		ServerWorld from = (ServerWorld) field_70170_p;
 		ServerWorld to = server.func_71218_a(destination);
@@ -275,10 +287,11 @@ public abstract class Entity {
 		Entity placed = teleporter.placeEntity(this, from, to, field_70177_z, spawnPortal -> {
 			from.func_217467_h(this);
 			to.func_217376_c(this);
+			field_71093_bK = destination;
 			return this;
 		});
 		if (placed instanceof PlayerEntity)
-			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent((PlayerEntity) placed));
+			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent((PlayerEntity) placed, destination));
 		return placed;
 	}
 

@@ -5,7 +5,9 @@ import java.util.function.BiFunction;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.entity.boss.dragon.EnderDragonEntity;
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.item.ItemFrameEntity;
 import net.minecraft.entity.monster.CreeperEntity;
 import net.minecraft.entity.monster.EndermanEntity;
 import net.minecraft.entity.monster.SkeletonEntity;
@@ -41,8 +43,12 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 			EntityType.Builder.func_220322_a(SpiderEntity::new, EntityClassification.MONSTER).func_220321_a(1.4F, 0.9F));
 	public static final EntityType<ItemEntity> field_200765_E = register("item",
 			EntityType.Builder.<ItemEntity>func_220322_a(ItemEntity::new, EntityClassification.MISC).func_220321_a(0.25F, 0.25F));
+	public static final EntityType<ItemFrameEntity> field_200770_J = register("item_frame",
+			EntityType.Builder.<ItemFrameEntity>func_220322_a(ItemFrameEntity::new, EntityClassification.MISC).func_220321_a(0.5F, 0.5F));
 	public static final EntityType<EndermanEntity> field_200803_q = register("enderman",
 			EntityType.Builder.func_220322_a(EndermanEntity::new, EntityClassification.MONSTER).func_220321_a(0.6F, 2.9F));
+	public static final EntityType<EnderDragonEntity> field_200802_p = register("ender_dragon",
+			EntityType.Builder.func_220322_a(EnderDragonEntity::new, EntityClassification.MONSTER).func_220321_a(16.0F, 8.0F));
 	public static final EntityType<RabbitEntity> field_200736_ab = register("rabbit",
 			EntityType.Builder.func_220322_a(RabbitEntity::new, EntityClassification.CREATURE).func_220321_a(0.4F, 0.5F));
 	public static final EntityType<SheepEntity> field_200737_ac = register("sheep",
@@ -111,6 +117,11 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 
 	public EntitySize func_220333_h() {
 		return size;
+	}
+
+	// "entity.<namespace>.<path>"
+	public String func_210760_d() {
+		return "entity." + getRegistryName().func_110624_b() + "." + getRegistryName().func_110623_a().replace('/', '.');
 	}
 
 	@Override

@@ -3,8 +3,10 @@ package net.minecraft.fluid;
 
 public class Fluids {
 	public static final Fluid field_204541_a = new EmptyFluid();
-	// The still fluids that the water and lava blocks hold; nothing flows in the stand-in.
+	// The still fluids that the water and lava blocks hold; nothing flows in the stand-in, but flowing water exists.
 	public static final Fluid field_204546_a = new Fluid() {
+	};
+	public static final Fluid field_207212_b = new Fluid() {
 	};
 	public static final Fluid field_204547_b = new Fluid() {
 	};

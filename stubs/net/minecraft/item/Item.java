@@ -21,6 +21,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
@@ -38,6 +39,17 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 		this.rarity = properties.rarity;
 		this.maxStackSize = properties.maxStackSize;
 		this.maxDamage = properties.maxDamage;
+	}
+
+	// The item's number: its place in the item registry, or -1 outside it.
+	public static int func_150891_b(Item item) {
+		int id = 0;
+		for (Item registered : ForgeRegistries.ITEMS.getValues()) {
+			if (registered == item)
+				return id;
+			id++;
+		}
+		return -1;
 	}
 
 	@Override
@@ -96,6 +108,11 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
 	public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlotType slot, String type) {
 		return null;
+	}
+
+	// "item.<namespace>.<path>"
+	public String func_77658_a() {
+		return "item." + getRegistryName().func_110624_b() + "." + getRegistryName().func_110623_a().replace('/', '.');
 	}
 
 	// No language files are loaded, so a name is its translation key.

@@ -15,11 +15,13 @@ import javax.annotation.Nullable;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
+import net.minecraft.enchantment.Enchantment;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
@@ -105,6 +107,25 @@ public final class ItemStack {
 
 	public int func_77958_k() {
 		return item == null ? 0 : item.func_77612_l();
+	}
+
+	/**
+	 * Adds the enchantment at that level to the stack's "Enchantments" list.
+	 */
+	public void func_77966_a(Enchantment enchantment, int level) {
+		if (tag == null)
+			tag = new CompoundNBT();
+		if (!tag.func_150297_b("Enchantments", 9))
+			tag.func_218657_a("Enchantments", new ListNBT());
+		CompoundNBT entry = new CompoundNBT();
+		entry.func_74778_a("id", String.valueOf(enchantment.getRegistryName()));
+		entry.func_74768_a("lvl", level);
+		tag.func_150295_c("Enchantments", 10).add(entry);
+	}
+
+	// Whether the stack shows the enchantment glint: it holds enchantments.
+	public boolean func_77962_s() {
+		return tag != null && tag.func_150297_b("Enchantments", 9) && !tag.func_150295_c("Enchantments", 10).isEmpty();
 	}
 
 	public int func_77952_i() {

@@ -29,8 +29,17 @@ public class Items {
 	public static final Item field_151019_K = register("iron_hoe", new Item(new Item.Properties().func_200918_c(250)));
 	public static final Item field_151031_f = register("bow", damageable(ItemGroup.field_78037_j, 384));
 	public static final Item field_151055_y = register("stick", item(ItemGroup.field_78035_l));
+	public static final Item field_151111_aL = register("compass", new Item(new Item.Properties()));
 	public static final Item field_151040_l = register("iron_sword", new SwordItem(ItemTier.IRON, 3, -2.4F, new Item.Properties().func_200916_a(ItemGroup.field_78037_j)));
 	public static final Item field_151048_u = register("diamond_sword", new SwordItem(ItemTier.DIAMOND, 3, -2.4F, new Item.Properties().func_200916_a(ItemGroup.field_78037_j)));
+	// Void City chest loot.
+	public static final Item field_151046_w = register("diamond_pickaxe", new PickaxeItem(ItemTier.DIAMOND, 1, -2.8F, new Item.Properties()));
+	public static final Item field_151056_x = register("diamond_axe", new AxeItem(ItemTier.DIAMOND, 5.0F, -3.0F, new Item.Properties()));
+	public static final Item field_151047_v = register("diamond_shovel", new ShovelItem(ItemTier.DIAMOND, 1.5F, -3.0F, new Item.Properties()));
+	public static final Item field_151045_i = register("diamond", item(ItemGroup.field_78035_l));
+	public static final Item field_151166_bC = register("emerald", item(ItemGroup.field_78035_l));
+	public static final Item field_151062_by = register("experience_bottle", item(ItemGroup.field_78026_f));
+	public static final Item field_151134_bR = register("enchanted_book", new EnchantedBookItem(new Item.Properties().func_200917_a(1)));
 	public static final Item field_151024_Q = register("leather_helmet", armor(ArmorMaterial.LEATHER, EquipmentSlotType.HEAD));
 	public static final Item field_151027_R = register("leather_chestplate", armor(ArmorMaterial.LEATHER, EquipmentSlotType.CHEST));
 	public static final Item field_151026_S = register("leather_leggings", armor(ArmorMaterial.LEATHER, EquipmentSlotType.LEGS));

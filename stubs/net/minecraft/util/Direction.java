@@ -28,6 +28,11 @@ public enum Direction {
 		this.zOffset = zOffset;
 	}
 
+	// The index in the order down, up, north, south, west, east.
+	public int func_176745_a() {
+		return ordinal();
+	}
+
 	public int func_82601_c() {
 		return xOffset;
 	}
@@ -47,6 +52,11 @@ public enum Direction {
 	// -1 for up and down.
 	public int func_176736_b() {
 		return horizontalIndex;
+	}
+
+	// By func_176745_a's index, wrapping round.
+	public static Direction func_82600_a(int index) {
+		return values()[Math.abs(index % 6)];
 	}
 
 	public static Direction func_176731_b(int horizontalIndex) {

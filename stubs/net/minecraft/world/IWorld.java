@@ -2,7 +2,9 @@
 package net.minecraft.world;
 
 import net.minecraft.block.BlockState;
+import net.minecraft.entity.Entity;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.chunk.IChunk;
 
 public interface IWorld extends IWorldReader {
 	World func_201672_e();
@@ -14,5 +16,9 @@ public interface IWorld extends IWorldReader {
 	 */
 	boolean func_217354_b(int chunkX, int chunkZ);
 
+	IChunk func_212866_a_(int chunkX, int chunkZ);
+
 	boolean func_180501_a(BlockPos pos, BlockState state, int flags);
+
+	boolean func_217376_c(Entity entity);
 }

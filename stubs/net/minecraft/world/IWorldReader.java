@@ -5,12 +5,15 @@ import net.minecraft.block.BlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.biome.Biome;
 import net.minecraft.world.gen.Heightmap;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.shapes.VoxelShape;
 
-public interface IWorldReader extends IBlockReader {
+public interface IWorldReader extends ILightReader {
 	boolean func_201670_d();
+
+	Biome func_226691_t_(BlockPos pos);
 
 	default boolean func_175623_d(BlockPos pos) {
 		return func_180495_p(pos).isAir(this, pos);

@@ -26,6 +26,8 @@ import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.biome.Biome;
+import net.minecraft.world.biome.Biomes;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.dimension.Dimension;
 import net.minecraft.world.dimension.DimensionType;
@@ -36,10 +38,13 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 public abstract class World implements IWorld {
 	public final boolean field_72995_K;
 	public final Random field_73012_v = new Random();
-	public final Dimension field_73011_w;
+	// Not final: the client may swap in its own dimension object.
+	public Dimension field_73011_w;
 	private final Map<Long, Chunk> chunks = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
 	protected long gameTime;
+	// The time of day; it runs with the game time.
+	protected long dayTime;
 	protected final WorldInfo field_72986_A;
 
 	// The rain and thunder strengths of the last tick and of this one, from 0 to 1.
@@ -139,6 +144,15 @@ public abstract class World implements IWorld {
 		return func_175726_f(pos).func_180495_p(pos);
 	}
 
+	/**
+	 * The biome that generation gave the block's chunk; plains where it gave none (the stand-in's flat terrain).
+	 */
+	@Override
+	public Biome func_226691_t_(BlockPos pos) {
+		Biome biome = func_175726_f(pos).getBiome(pos);
+		return biome != null ? biome : Biomes.field_76772_c;
+	}
+
 	@Nullable
 	@Override
 	public TileEntity func_175625_s(BlockPos pos) {
@@ -220,6 +234,28 @@ public abstract class World implements IWorld {
 
 	public long func_82737_E() {
 		return gameTime;
+	}
+
+	public long func_72820_D() {
+		return dayTime;
+	}
+
+	// Set by the time command, and on a client by the server's time updates.
+	public void func_72877_b(long time) {
+		dayTime = time;
+	}
+
+	public float func_72826_c(float partialTicks) {
+		return field_73011_w.func_76563_a(dayTime, partialTicks);
+	}
+
+	public float func_72867_j(float partialTicks) {
+		return field_73003_n + (field_73004_o - field_73003_n) * partialTicks;
+	}
+
+	// Thunder shows only as far as it rains.
+	public float func_72819_i(float partialTicks) {
+		return (field_73018_p + (field_73017_q - field_73018_p) * partialTicks) * func_72867_j(partialTicks);
 	}
 
 	/**
@@ -304,6 +340,7 @@ public abstract class World implements IWorld {
 	 */
 	protected void tickWorld() {
 		gameTime++;
+		dayTime++;
 		for (Chunk chunk : new ArrayList<>(chunks.values()))
 			for (TileEntity tileEntity : new ArrayList<>(chunk.func_177434_r().values()))
 				if (tileEntity instanceof ITickableTileEntity && !tileEntity.func_145837_r())

@@ -7,12 +7,18 @@ import java.util.List;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.fluid.Fluid;
 import net.minecraft.item.ItemStack;
+import net.minecraft.tags.FluidTags;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.storage.loot.LootContext;
 import net.minecraftforge.common.loot.LootModifier;
 import net.minecraftforge.common.loot.LootModifierManager;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.event.entity.player.CriticalHitEvent;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fluids.FluidAttributes;
 
 public class ForgeHooks {
 	private static LootModifierManager lootModifierManager;
@@ -40,6 +46,24 @@ public class ForgeHooks {
 		for (LootModifier modifier : lootModifierManager.getAllLootMods())
 			generatedLoot = modifier.apply(generatedLoot, context);
 		return generatedLoot;
+	}
+
+	/**
+	 * The vanilla look of water (blue tint) and lava, which Forge gives the vanilla fluids.
+	 */
+	public static FluidAttributes createVanillaFluidAttributes(Fluid fluid) {
+		if (FluidTags.field_206959_a.func_199685_a_(fluid))
+			return FluidAttributes.builder(new ResourceLocation("block/water_still"), new ResourceLocation("block/water_flow"))
+					.translationKey("block.minecraft.water").color(0xFF3F76E4).build(fluid);
+		return FluidAttributes.builder(new ResourceLocation("block/lava_still"), new ResourceLocation("block/lava_flow"))
+				.translationKey("block.minecraft.lava").build(fluid);
+	}
+
+	/**
+	 * Whether the entity may go on to the dimension: false when a listener cancels its travel.
+	 */
+	public static boolean onTravelToDimension(Entity entity, DimensionType dimension) {
+		return !MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(entity, dimension));
 	}
 
 	/**

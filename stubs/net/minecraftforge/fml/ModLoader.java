@@ -29,6 +29,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Bootstrap;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ColorHandlerEvent;
+import net.minecraftforge.client.event.ParticleFactoryRegisterEvent;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -58,10 +60,10 @@ public class ModLoader {
 		}
 		loadedSide = side;
 		FMLEnvironment.dist = side;
-		// The client exists before the mods load, as the game builds it first.
+		Bootstrap.func_151354_b();
+		// The client exists before the mods load, as the game builds it first (after the vanilla registries).
 		if (side == Dist.CLIENT)
 			new Minecraft();
-		Bootstrap.func_151354_b();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		List<ModFileScanData> files = ModList.get().getAllScanData();
 		try {
@@ -86,6 +88,13 @@ public class ModLoader {
 			throw new IllegalStateException("Mod loading failed", exception);
 		}
 		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+		// The client builds its tint tables once the registries are filled; the mods add their handlers. So too
+		// for the particle factories of the registered particle types.
+		if (side == Dist.CLIENT) {
+			modBus.post(new ColorHandlerEvent.Block(Minecraft.func_71410_x().func_184125_al()));
+			modBus.post(new ColorHandlerEvent.Item(Minecraft.func_71410_x().getItemColors()));
+			modBus.post(new ParticleFactoryRegisterEvent());
+		}
 		modBus.post(new FMLCommonSetupEvent());
 		DeferredWorkQueue.runTasks();
 		if (side == Dist.CLIENT) {

@@ -12,6 +12,7 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.world.biome.Biome;
+import net.minecraft.world.gen.feature.Feature;
 import net.minecraftforge.common.ModDimension;
 import net.minecraftforge.common.loot.GlobalLootModifierSerializer;
 
@@ -26,6 +27,8 @@ public class ForgeRegistries {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = create("particle_type", (Class) ParticleType.class);
 	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static final IForgeRegistry<Feature<?>> FEATURES = create("feature", (Class) Feature.class);
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static final IForgeRegistry<TileEntityType<?>> TILE_ENTITIES = create("block_entity_type", (Class) TileEntityType.class);
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static final IForgeRegistry<GlobalLootModifierSerializer<?>> LOOT_MODIFIER_SERIALIZERS = new ForgeRegistry<>(
@@ -36,7 +39,7 @@ public class ForgeRegistries {
 	 * In the order their Register events fire.
 	 */
 	public static final List<IForgeRegistry<?>> ALL = List.of(BLOCKS, ITEMS, BIOMES, SOUND_EVENTS, ENCHANTMENTS, PARTICLE_TYPES, ENTITIES,
-			TILE_ENTITIES, LOOT_MODIFIER_SERIALIZERS, MOD_DIMENSIONS);
+			FEATURES, TILE_ENTITIES, LOOT_MODIFIER_SERIALIZERS, MOD_DIMENSIONS);
 
 	private static <V extends IForgeRegistryEntry<V>> IForgeRegistry<V> create(String name, Class<V> type) {
 		return new ForgeRegistry<>(new ResourceLocation("minecraft", name), type);

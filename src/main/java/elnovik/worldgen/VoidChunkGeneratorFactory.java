@@ -7,20 +7,39 @@ import net.minecraft.world.biome.provider.BiomeProvider;
 import net.minecraft.world.biome.provider.BiomeProviderType;
 import net.minecraft.world.biome.provider.SingleBiomeProvider;
 import net.minecraft.world.biome.provider.SingleBiomeProviderSettings;
+import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.dimension.EndDimension;
 import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraft.world.gen.ChunkGeneratorType;
 import net.minecraft.world.gen.EndGenerationSettings;
+import net.minecraft.world.server.ServerChunkProvider;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.ObfuscationReflectionHelper;
 
 /**
  * Builds the chunk generator for the void dimension from End generation settings
  * and a single-biome provider.
  */
+@Mod.EventBusSubscriber(modid = "asdf1234")
 public final class VoidChunkGeneratorFactory {
 	/**
 	 * Holds only the static factory, so no instances are needed.
 	 */
 	private VoidChunkGeneratorFactory() {
+	}
+
+	/**
+	 * The End's server world takes this generator as it loads, before any of its chunks is made.
+	 */
+	@SubscribeEvent
+	public static void onWorldLoad(WorldEvent.Load event) {
+		World world = (World) event.getWorld();
+		if (world instanceof ServerWorld && world.func_201675_m().func_186058_p() == DimensionType.field_223229_c_) {
+			ObfuscationReflectionHelper.setPrivateValue(ServerChunkProvider.class, ((ServerWorld) world).func_72863_F(), create(world), "field_186029_c");
+		}
 	}
 
 	public static ChunkGenerator<?> create(World world) {

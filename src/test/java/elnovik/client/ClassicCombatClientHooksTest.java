@@ -14,6 +14,7 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 
 import elnovik.procedures.ClassicCombatHandler;
 import elnovik.procedures.WorldDifficultyModeHandler;
+import net.mcreator.asdf1234.TestClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.renderer.ItemRenderer;
@@ -30,8 +31,6 @@ import net.minecraft.util.Hand;
 import net.minecraft.util.HandSide;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.dimension.DimensionType;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.ModLoader;
 
 class ClassicCombatClientHooksTest {
 	private static final float[] IDENTITY = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
@@ -41,8 +40,7 @@ class ClassicCombatClientHooksTest {
 	// and the first-person transforms change as the code says.
 	@Test
 	void hooksFollowTheClassicCombatRuleAndTheSwordBlock() {
-		ModLoader.load(Dist.CLIENT);
-		Minecraft minecraft = Minecraft.func_71410_x();
+		Minecraft minecraft = TestClient.boot();
 		ClientWorld world = new ClientWorld(DimensionType.field_223227_a_);
 		ClientPlayerEntity player = new ClientPlayerEntity(world, null);
 		minecraft.field_71441_e = world;

@@ -8,19 +8,18 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.asdf1234.TestClient;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.ModLoader;
 
 class ArmorEffectivenessTooltipClientTest {
 	// G4: a diamond chestplate worn to half durability shows its armour and toughness scaled by 0.75 in its tooltip: 6 armour
 	// and 1.5 toughness instead of 8 and 2, each on one line.
 	@Test
 	void wornChestplateTooltipShowsScaledArmour() {
-		ModLoader.load(Dist.CLIENT);
+		TestClient.boot();
 		ItemStack chestplate = new ItemStack(Items.field_151163_ad);
 		chestplate.func_196085_b(chestplate.func_77958_k() / 2);
 		assertEquals(List.of("1.5 attribute.name.generic.armorToughness", "6 attribute.name.generic.armor"), attributeLines(chestplate));

@@ -5,22 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.asdf1234.TestClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.dimension.DimensionType;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.fml.ModLoader;
 
 class ClassicCombatSyncClientTest {
 	// G1, the client's part: the integrated server sends the classic-combat rule to a logging-in player, and the
 	// client world reports the synced value rather than its own copy of the rule.
 	@Test
 	void clientWorldReportsTheSyncedRule() {
-		ModLoader.load(Dist.CLIENT);
-		Minecraft minecraft = Minecraft.func_71410_x();
+		Minecraft minecraft = TestClient.boot();
 		ClientWorld world = new ClientWorld(DimensionType.field_223227_a_);
 		minecraft.field_71441_e = world;
 		minecraft.func_71371_a();

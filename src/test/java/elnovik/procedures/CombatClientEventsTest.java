@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.asdf1234.TestClient;
 import net.minecraft.client.GameSettings;
 import net.minecraft.client.MainWindow;
 import net.minecraft.client.Minecraft;
@@ -26,14 +27,12 @@ import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.dimension.DimensionType;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.InputUpdateEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.gui.ForgeIngameGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.fml.ModLoader;
 
 class CombatClientEventsTest {
 	// G3/G5 client input: while a classic sword block is shown, attack clicks are eaten, and repeat use clicks are
@@ -115,8 +114,7 @@ class CombatClientEventsTest {
 	}
 
 	private static ClientPlayerEntity clientPlayer() {
-		ModLoader.load(Dist.CLIENT);
-		Minecraft minecraft = Minecraft.func_71410_x();
+		Minecraft minecraft = TestClient.boot();
 		ClientWorld world = new ClientWorld(DimensionType.field_223227_a_);
 		ClientPlayerEntity player = new ClientPlayerEntity(world, null);
 		minecraft.field_71441_e = world;

@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.asdf1234.TestClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.IGuiEventListener;
@@ -27,18 +28,15 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.WorldType;
 import net.minecraft.world.dimension.DimensionType;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.ModLoader;
 
 class WorldDifficultyModeHandlerScreensTest {
 	private static Minecraft minecraft;
 
 	@BeforeAll
 	static void boot() {
-		ModLoader.load(Dist.CLIENT);
-		minecraft = Minecraft.func_71410_x();
+		minecraft = TestClient.boot();
 	}
 
 	// G5: a new world's screen selects the mod's world type "beta173"; its

@@ -20,6 +20,8 @@ public final class Material {
 	public static final Material field_151584_j = new Material(true, false);
 	public static final Material field_151567_E = new Material(false, false);
 	public static final Material field_151581_o = new Material(false, false);
+	public static final Material field_151580_n = new Material(true, true);
+	public static final Material field_151573_f = new Material(true, true);
 
 	private final boolean solid;
 	private final boolean opaque;

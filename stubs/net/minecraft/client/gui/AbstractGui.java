@@ -4,12 +4,21 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.util.ResourceLocation;
+
 public abstract class AbstractGui {
+	public static final ResourceLocation GUI_ICONS_LOCATION = new ResourceLocation("textures/gui/icons.png");
+
 	// Nothing is drawn: each blit is kept as {x, y, u, v, width, height}.
 	private final List<int[]> blits = new ArrayList<>();
 
 	public void blit(int x, int y, int u, int v, int width, int height) {
 		blits.add(new int[] { x, y, u, v, width, height });
+	}
+
+	// A part of the bound texture at a depth; with no GUI to keep it, nothing is drawn.
+	public static void blit(int x, int y, int blitOffset, float u, float v, int width, int height, int textureHeight,
+			int textureWidth) {
 	}
 
 	/**

@@ -26,6 +26,12 @@ public class FontRenderer {
 		return (int) x + func_78256_a(text);
 	}
 
+	// Without a shadow; returns the x where the text ends.
+	public int func_211126_b(String text, float x, float y, int color) {
+		drawnText.add(text);
+		return (int) x + func_78256_a(text);
+	}
+
 	// Text wrapped to a width; kept whole.
 	public void func_78279_b(String text, int x, int y, int wrapWidth, int color) {
 		drawnText.add(text);

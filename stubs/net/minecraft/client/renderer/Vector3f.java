@@ -5,14 +5,51 @@ public final class Vector3f {
 	public static final Vector3f field_229179_b_ = new Vector3f(1.0F, 0.0F, 0.0F);
 	public static final Vector3f field_229181_d_ = new Vector3f(0.0F, 1.0F, 0.0F);
 
-	final float x;
-	final float y;
-	final float z;
+	float x;
+	float y;
+	float z;
 
 	public Vector3f(float x, float y, float z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
+	}
+
+	public float func_195899_a() {
+		return x;
+	}
+
+	public float func_195900_b() {
+		return y;
+	}
+
+	public float func_195902_c() {
+		return z;
+	}
+
+	public void func_195905_a(float x, float y, float z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public void func_195898_a(float factor) {
+		x *= factor;
+		y *= factor;
+		z *= factor;
+	}
+
+	public void func_229189_a_(Vector3f other) {
+		x += other.x;
+		y += other.y;
+		z += other.z;
+	}
+
+	// Moves this vector the fraction of the way toward the other.
+	public void func_229190_a_(Vector3f other, float fraction) {
+		x += (other.x - x) * fraction;
+		y += (other.y - y) * fraction;
+		z += (other.z - z) * fraction;
 	}
 
 	/**

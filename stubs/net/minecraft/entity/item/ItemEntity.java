@@ -10,6 +10,9 @@ import net.minecraft.world.World;
 // A stack lying in the world.
 public class ItemEntity extends Entity {
 	private ItemStack item = ItemStack.field_190927_a;
+	// Ticks lived; where in its bobbing the item starts.
+	private int age;
+	public final float field_70290_d = (float) (Math.random() * Math.PI * 2.0D);
 
 	public ItemEntity(EntityType<? extends ItemEntity> type, World world) {
 		super(type, world);
@@ -23,6 +26,17 @@ public class ItemEntity extends Entity {
 
 	public ItemStack func_92059_d() {
 		return item;
+	}
+
+	// The item only ages here: it neither moves, merges nor despawns.
+	@Override
+	public void func_70071_h_() {
+		super.func_70071_h_();
+		age++;
+	}
+
+	public int func_174872_o() {
+		return age;
 	}
 
 	// Nothing saves dropped items here.

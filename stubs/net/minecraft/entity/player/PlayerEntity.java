@@ -49,11 +49,21 @@ public abstract class PlayerEntity extends LivingEntity {
 	// Statistics and food exhaustion are only counted: the stand-in has no stats file and no hunger.
 	private final Map<ResourceLocation, Integer> stats = new HashMap<>();
 	private float exhaustion;
+	// The experience level and how far the bar toward the next one is filled (0 to 1).
+	public int field_71068_ca;
+	public float field_71106_cc;
 
 	protected PlayerEntity(World world) {
 		super(EntityType.field_200729_aH, world);
 		field_71069_bz = new PlayerContainer(field_71071_by, !world.field_72995_K, this);
 		field_71070_bA = field_71069_bz;
+	}
+
+	// The experience points from this level to the next: 7 + 2 per level, then 5 per level from 15 and 9 from 30.
+	public int func_71050_bK() {
+		if (field_71068_ca >= 30)
+			return 112 + (field_71068_ca - 30) * 9;
+		return field_71068_ca >= 15 ? 37 + (field_71068_ca - 15) * 5 : 7 + field_71068_ca * 2;
 	}
 
 	@Override

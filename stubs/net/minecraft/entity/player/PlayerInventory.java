@@ -17,6 +17,8 @@ public class PlayerInventory implements IInventory {
 	public int field_70461_c;
 	public final PlayerEntity field_70458_d;
 	private int timesChanged;
+	// The stack held on the mouse cursor while a container screen is open.
+	private ItemStack itemStack = ItemStack.field_190927_a;
 
 	public PlayerInventory(PlayerEntity player) {
 		this.field_70458_d = player;
@@ -27,6 +29,14 @@ public class PlayerInventory implements IInventory {
 		for (int i = 0; i < size; i++)
 			list.add(ItemStack.field_190927_a);
 		return list;
+	}
+
+	public ItemStack func_70445_o() {
+		return itemStack;
+	}
+
+	public void func_70437_b(ItemStack stack) {
+		this.itemStack = stack;
 	}
 
 	public ItemStack func_70448_g() {

@@ -11,6 +11,8 @@ import net.minecraftforge.common.util.ITeleporter;
 
 public class ServerPlayerEntity extends PlayerEntity {
 	public ServerPlayNetHandler field_71135_a = new ServerPlayNetHandler();
+	// Whether the player has seen the End poem; the mod sets it by reflection.
+	private boolean seenCredits;
 
 	public ServerPlayerEntity(ServerWorld world) {
 		super(world);

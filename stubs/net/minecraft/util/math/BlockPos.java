@@ -50,6 +50,10 @@ public class BlockPos {
 		return new BlockPos(func_177958_n() + dx, func_177956_o() + dy, func_177952_p() + dz);
 	}
 
+	public BlockPos func_177971_a(BlockPos offset) {
+		return func_177982_a(offset.func_177958_n(), offset.func_177956_o(), offset.func_177952_p());
+	}
+
 	public BlockPos func_177972_a(Direction direction) {
 		return func_177982_a(direction.func_82601_c(), direction.func_96559_d(), direction.func_82599_e());
 	}
@@ -88,6 +92,22 @@ public class BlockPos {
 
 	public BlockPos func_177974_f() {
 		return func_177982_a(1, 0, 0);
+	}
+
+	public BlockPos func_177964_d(int n) {
+		return func_177982_a(0, 0, -n);
+	}
+
+	public BlockPos func_177970_e(int n) {
+		return func_177982_a(0, 0, n);
+	}
+
+	public BlockPos func_177985_f(int n) {
+		return func_177982_a(-n, 0, 0);
+	}
+
+	public BlockPos func_177965_g(int n) {
+		return func_177982_a(n, 0, 0);
 	}
 
 	public BlockPos func_185334_h() {

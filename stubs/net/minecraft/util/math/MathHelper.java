@@ -25,6 +25,11 @@ public class MathHelper {
 		return value < min ? min : value > max ? max : value;
 	}
 
+	// The value the fraction of the way from start to end.
+	public static float func_219799_g(float fraction, float start, float end) {
+		return start + fraction * (end - start);
+	}
+
 	public static double func_151237_a(double value, double min, double max) {
 		return value < min ? min : value > max ? max : value;
 	}

@@ -3,8 +3,12 @@ package net.minecraft.world.chunk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.annotation.Nullable;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.tileentity.TileEntity;
@@ -12,11 +16,15 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.biome.Biome;
 import net.minecraft.world.biome.provider.BiomeProvider;
+import net.minecraft.world.gen.feature.structure.StructureStart;
 
 public class Chunk implements IChunk {
 	private final ChunkPos pos;
-	private final BlockState[] states = new BlockState[16 * 256 * 16];
+	// Made at the first block set: a chunk that only went through the structure stages holds none.
+	private BlockState[] states;
 	private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
+	private final Map<String, StructureStart> structureStarts = new HashMap<>();
+	private final Map<String, Set<Long>> structureReferences = new HashMap<>();
 	// Where generation told fluids to flow.
 	private final List<BlockPos> fluidTicks = new ArrayList<>();
 	private final BlockState empty;
@@ -28,6 +36,7 @@ public class Chunk implements IChunk {
 		this.empty = empty;
 	}
 
+	// World and chunk-local x/z alike: only the low four bits count, as in the host's chunks.
 	private static int index(BlockPos pos) {
 		return ((pos.func_177956_o() << 4) | (pos.func_177952_p() & 15)) << 4 | (pos.func_177958_n() & 15);
 	}
@@ -39,7 +48,7 @@ public class Chunk implements IChunk {
 
 	@Override
 	public BlockState func_180495_p(BlockPos pos) {
-		if (pos.func_177956_o() < 0 || pos.func_177956_o() > 255)
+		if (pos.func_177956_o() < 0 || pos.func_177956_o() > 255 || states == null)
 			return empty;
 		BlockState state = states[index(pos)];
 		return state == null ? empty : state;
@@ -48,9 +57,33 @@ public class Chunk implements IChunk {
 	@Override
 	public BlockState func_177436_a(BlockPos pos, BlockState state, boolean isMoving) {
 		BlockState old = func_180495_p(pos);
-		if (pos.func_177956_o() >= 0 && pos.func_177956_o() <= 255)
+		if (pos.func_177956_o() >= 0 && pos.func_177956_o() <= 255) {
+			if (states == null)
+				states = new BlockState[16 * 256 * 16];
 			states[index(pos)] = state;
+		}
 		return old;
+	}
+
+	@Nullable
+	@Override
+	public StructureStart func_201585_a(String structureName) {
+		return structureStarts.get(structureName);
+	}
+
+	@Override
+	public void func_201584_a(String structureName, StructureStart start) {
+		structureStarts.put(structureName, start);
+	}
+
+	@Override
+	public void func_201583_a(String structureName, long startChunkPos) {
+		structureReferences.computeIfAbsent(structureName, name -> new HashSet<>()).add(startChunkPos);
+	}
+
+	@Override
+	public Set<Long> func_201578_b(String structureName) {
+		return structureReferences.getOrDefault(structureName, new HashSet<>());
 	}
 
 	public Map<BlockPos, TileEntity> func_177434_r() {

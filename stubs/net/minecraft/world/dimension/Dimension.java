@@ -3,27 +3,60 @@ package net.minecraft.world.dimension;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.renderer.Vector3f;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.gen.ChunkGenerator;
+import net.minecraftforge.client.IRenderHandler;
 
 /**
- * The vanilla dimensions use this class as it is: the overworld, the nether and the end differ only in their type.
+ * The overworld and the nether use this class as it is and differ only in their type; the End is an EndDimension.
  */
 public class Dimension {
+	// How much of the full moon's light each of the eight moon phases gives.
+	public static final float[] field_111203_a = {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
+
 	protected final World field_76579_a;
 	private final DimensionType type;
+	// The brightness of each light level 0..15, lifted by the dimension's base light.
+	private final float[] lightBrightness = new float[16];
+	private IRenderHandler skyRenderer;
+	private IRenderHandler cloudRenderer;
+	private IRenderHandler weatherRenderer;
 
 	public Dimension(World world, DimensionType type, float baseLight) {
 		this.field_76579_a = world;
 		this.type = type;
+		for (int level = 0; level <= 15; level++) {
+			float darkness = 1.0F - level / 15.0F;
+			lightBrightness[level] = (1.0F - darkness) / (darkness * 3.0F + 1.0F) * (1.0F - baseLight) + baseLight;
+		}
 	}
 
 	public DimensionType func_186058_p() {
 		return type;
+	}
+
+	public World getWorld() {
+		return field_76579_a;
+	}
+
+	public float func_227174_a_(int lightLevel) {
+		return lightBrightness[lightLevel];
+	}
+
+	/**
+	 * Forge's hook to change the lightmap's colour for one sky and block light pair; the vanilla dimensions keep it.
+	 */
+	public void getLightmapColors(float partialTicks, float sunBrightness, float skyLight, float blockLight, Vector3f colors) {
+	}
+
+	// Day 0 is full moon; the phase turns each day, eight days in a cycle.
+	public int func_76559_b(long dayTime) {
+		return (int) (dayTime / 24000L % 8L + 8L) % 8;
 	}
 
 	/**
@@ -82,6 +115,12 @@ public class Dimension {
 		return true;
 	}
 
+	/**
+	 * Called by the server world each tick, before its entities move.
+	 */
+	public void func_186059_r() {
+	}
+
 	public boolean func_76569_d() {
 		return type == DimensionType.field_223227_a_;
 	}
@@ -110,5 +149,32 @@ public class Dimension {
 
 	public float func_76571_f() {
 		return 128.0F;
+	}
+
+	@Nullable
+	public IRenderHandler getSkyRenderer() {
+		return skyRenderer;
+	}
+
+	public void setSkyRenderer(IRenderHandler renderer) {
+		skyRenderer = renderer;
+	}
+
+	@Nullable
+	public IRenderHandler getCloudRenderer() {
+		return cloudRenderer;
+	}
+
+	public void setCloudRenderer(IRenderHandler renderer) {
+		cloudRenderer = renderer;
+	}
+
+	@Nullable
+	public IRenderHandler getWeatherRenderer() {
+		return weatherRenderer;
+	}
+
+	public void setWeatherRenderer(IRenderHandler renderer) {
+		weatherRenderer = renderer;
 	}
 }

@@ -18,7 +18,7 @@ public class DimensionType {
 	private static final Map<ResourceLocation, DimensionType> TYPES = new LinkedHashMap<>();
 	public static final DimensionType field_223227_a_ = new DimensionType(new ResourceLocation("overworld"), (world, type) -> new Dimension(world, type, 0.0F));
 	public static final DimensionType field_223228_b_ = new DimensionType(new ResourceLocation("the_nether"), (world, type) -> new Dimension(world, type, 0.0F));
-	public static final DimensionType field_223229_c_ = new DimensionType(new ResourceLocation("the_end"), (world, type) -> new Dimension(world, type, 0.0F));
+	public static final DimensionType field_223229_c_ = new DimensionType(new ResourceLocation("the_end"), EndDimension::new);
 
 	private final ResourceLocation name;
 	private final BiFunction<World, DimensionType, ? extends Dimension> factory;

@@ -6,10 +6,11 @@ import net.minecraft.world.biome.BiomeManager;
 import net.minecraft.world.biome.provider.BiomeProvider;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunk;
+import net.minecraft.world.gen.feature.template.TemplateManager;
 
 /**
- * The server's chunk provider runs the stages in order: biomes, noise, surface, carvers (air, then liquid), and
- * decoration once the chunks around have gone through the others.
+ * The server's chunk provider runs the stages in order: structure starts, structure references, biomes, noise,
+ * surface, carvers (air, then liquid), and decoration once the chunks around have gone through the others.
  */
 public abstract class ChunkGenerator<C extends GenerationSettings> {
 	protected final long field_222541_b;
@@ -18,6 +19,27 @@ public abstract class ChunkGenerator<C extends GenerationSettings> {
 	public ChunkGenerator(IWorld world, BiomeProvider biomeProvider, C settings) {
 		this.field_222541_b = world.func_72905_C();
 		this.field_222542_c = biomeProvider;
+	}
+
+	public long func_202089_c() {
+		return field_222541_b;
+	}
+
+	public BiomeProvider func_202090_b() {
+		return field_222542_c;
+	}
+
+	/**
+	 * The structure-start stage: stores in the chunk the structures that start there. The stand-in's vanilla
+	 * structures start nowhere, so only a generator with structures of its own does anything here.
+	 */
+	public void func_227058_a_(BiomeManager biomeManager, IChunk chunk, ChunkGenerator<?> generator, TemplateManager templateManager) {
+	}
+
+	/**
+	 * The structure-reference stage: the world holds the chunks within 8 around, through their structure starts.
+	 */
+	public void func_222528_a(IWorld world, IChunk chunk) {
 	}
 
 	/**

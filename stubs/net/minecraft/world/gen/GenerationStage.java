@@ -6,7 +6,7 @@ public class GenerationStage {
 	 * The decoration steps, in the order a chunk is decorated.
 	 */
 	public enum Decoration {
-		UNDERGROUND_STRUCTURES, UNDERGROUND_DECORATION
+		UNDERGROUND_STRUCTURES, SURFACE_STRUCTURES, UNDERGROUND_DECORATION
 	}
 
 	/**

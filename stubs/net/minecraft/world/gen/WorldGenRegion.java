@@ -6,11 +6,14 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.block.BlockState;
+import net.minecraft.entity.Entity;
 import net.minecraft.fluid.Fluid;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.ITickList;
 import net.minecraft.world.IWorld;
+import net.minecraft.world.biome.Biome;
+import net.minecraft.world.biome.Biomes;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunk;
 import net.minecraft.world.server.ServerWorld;
@@ -68,6 +71,14 @@ public class WorldGenRegion implements IWorld {
 		return func_212866_a_(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4).func_180495_p(pos);
 	}
 
+	// As the world does: the chunk's biome, or plains where it has none.
+	@Override
+	public Biome func_226691_t_(BlockPos pos) {
+		IChunk chunk = func_212866_a_(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+		Biome biome = chunk instanceof Chunk ? ((Chunk) chunk).getBiome(pos) : null;
+		return biome != null ? biome : Biomes.field_76772_c;
+	}
+
 	@Nullable
 	@Override
 	public TileEntity func_175625_s(BlockPos pos) {
@@ -107,6 +118,14 @@ public class WorldGenRegion implements IWorld {
 			if (chunk instanceof Chunk)
 				((Chunk) chunk).getFluidTicks().add(pos.func_185334_h());
 		};
+	}
+
+	/**
+	 * Entities made by generation (a structure's item frames) join the world at once.
+	 */
+	@Override
+	public boolean func_217376_c(Entity entity) {
+		return world.func_217376_c(entity);
 	}
 
 	@Override

@@ -29,15 +29,20 @@ public class ServerChunkProvider {
 	 * The flat stand-in terrain of a dimension without a generator reaches up to this height.
 	 */
 	private static final int GROUND_TOP = 63;
+	// Chunks in the structure-reference stage read the starts of the chunks this far around.
+	private static final int STRUCTURE_REACH = 8;
 	private final ServerWorld world;
+	// Not final: a mod may swap the generator as the world loads, before any chunk is made.
 	@Nullable
-	private final ChunkGenerator<?> generator;
+	private ChunkGenerator<?> field_186029_c;
 	// Chunks through the stages before decoration that are not in the world yet: the neighbours of decorated chunks.
 	private final Map<Long, Chunk> generated = new HashMap<>();
+	// Chunks through the structure-start stage only, read by the structure references of the chunks around.
+	private final Map<Long, Chunk> started = new HashMap<>();
 
 	public ServerChunkProvider(ServerWorld world, @Nullable ChunkGenerator<?> generator) {
 		this.world = world;
-		this.generator = generator;
+		this.field_186029_c = generator;
 	}
 
 	/**
@@ -45,7 +50,7 @@ public class ServerChunkProvider {
 	 */
 	@Nullable
 	public ChunkGenerator<?> func_201711_g() {
-		return generator;
+		return field_186029_c;
 	}
 
 	/**
@@ -65,8 +70,8 @@ public class ServerChunkProvider {
 	}
 
 	private Chunk generate(int chunkX, int chunkZ) {
-		Chunk chunk = new Chunk(new ChunkPos(chunkX, chunkZ), Blocks.field_150350_a.func_176223_P());
-		if (generator == null) {
+		if (field_186029_c == null) {
+			Chunk chunk = new Chunk(new ChunkPos(chunkX, chunkZ), Blocks.field_150350_a.func_176223_P());
 			BlockState ground = world.func_201675_m().func_186058_p() == DimensionType.field_223229_c_ ? Blocks.field_150377_bs.func_176223_P() : Blocks.field_150348_b.func_176223_P();
 			BlockPos.Mutable pos = new BlockPos.Mutable();
 			for (int x = 0; x < 16; x++)
@@ -75,12 +80,38 @@ public class ServerChunkProvider {
 						chunk.func_177436_a(pos.func_181079_c(chunkX * 16 + x, y, chunkZ * 16 + z), ground, false);
 			return chunk;
 		}
+		ChunkGenerator<?> generator = field_186029_c;
+		Chunk chunk = (Chunk) startedChunk(chunkX, chunkZ);
+		started.remove(ChunkPos.func_77272_a(chunkX, chunkZ));
+		List<IChunk> around = new ArrayList<>();
+		for (int z = chunkZ - STRUCTURE_REACH; z <= chunkZ + STRUCTURE_REACH; z++)
+			for (int x = chunkX - STRUCTURE_REACH; x <= chunkX + STRUCTURE_REACH; x++)
+				around.add(x == chunkX && z == chunkZ ? chunk : startedChunk(x, z));
+		generator.func_222528_a(new WorldGenRegion(world, around), chunk);
 		generator.func_222539_c(chunk);
 		generator.func_222537_b(world, chunk);
 		generator.func_225551_a_(new WorldGenRegion(world, Collections.singletonList(chunk)), chunk);
-		BiomeManager biomeManager = new BiomeManager();
+		BiomeManager biomeManager = new BiomeManager(generator.func_202090_b());
 		for (GenerationStage.Carving stage : GenerationStage.Carving.values())
 			generator.func_225550_a_(biomeManager, chunk, stage);
+		return chunk;
+	}
+
+	/**
+	 * The chunk with at least its structure starts: from the world, from the chunks made ahead, or made now up to
+	 * that stage (when the world's structures are on) and kept.
+	 */
+	public IChunk startedChunk(int chunkX, int chunkZ) {
+		if (world.func_217354_b(chunkX, chunkZ))
+			return world.func_212866_a_(chunkX, chunkZ);
+		long key = ChunkPos.func_77272_a(chunkX, chunkZ);
+		Chunk chunk = generated.containsKey(key) ? generated.get(key) : started.get(key);
+		if (chunk == null) {
+			chunk = new Chunk(new ChunkPos(chunkX, chunkZ), Blocks.field_150350_a.func_176223_P());
+			if (world.func_72912_H().func_76089_r())
+				field_186029_c.func_227058_a_(new BiomeManager(field_186029_c.func_202090_b()), chunk, field_186029_c, world.func_184163_y());
+			started.put(key, chunk);
+		}
 		return chunk;
 	}
 
@@ -89,7 +120,7 @@ public class ServerChunkProvider {
 	 * not in the world yet are generated up to decoration and kept for later).
 	 */
 	void decorate(Chunk chunk) {
-		if (generator == null)
+		if (field_186029_c == null)
 			return;
 		int mainX = chunk.func_76632_l().field_77276_a;
 		int mainZ = chunk.func_76632_l().field_77275_b;
@@ -105,6 +136,6 @@ public class ServerChunkProvider {
 				else
 					chunks.add(generated.computeIfAbsent(ChunkPos.func_77272_a(chunkX, chunkZ), key -> generate(chunkX, chunkZ)));
 			}
-		generator.func_202092_b(new WorldGenRegion(world, chunks));
+		field_186029_c.func_202092_b(new WorldGenRegion(world, chunks));
 	}
 }

@@ -10,6 +10,7 @@ import java.util.stream.Stream;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.boss.dragon.EnderDragonEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.particles.IParticleData;
 import net.minecraft.server.MinecraftServer;
@@ -18,6 +19,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.gen.Heightmap;
+import net.minecraft.world.gen.feature.template.TemplateManager;
 import net.minecraft.world.spawner.WorldEntitySpawner;
 import net.minecraft.world.storage.DimensionSavedDataManager;
 import net.minecraft.world.storage.WorldInfo;
@@ -27,6 +29,7 @@ import net.minecraftforge.event.TickEvent;
 public class ServerWorld extends World {
 	private final MinecraftServer server;
 	private final DimensionSavedDataManager savedData = new DimensionSavedDataManager();
+	private final TemplateManager templateManager = new TemplateManager();
 	private final ServerChunkProvider chunkProvider;
 	@Nullable
 	private BlockPos spawn;
@@ -47,6 +50,10 @@ public class ServerWorld extends World {
 
 	public DimensionSavedDataManager func_217481_x() {
 		return savedData;
+	}
+
+	public TemplateManager func_184163_y() {
+		return templateManager;
 	}
 
 	public ServerChunkProvider func_72863_F() {
@@ -97,6 +104,15 @@ public class ServerWorld extends World {
 		return new ArrayList<>(entities).stream();
 	}
 
+	// The living Ender dragons in the world.
+	public List<EnderDragonEntity> func_217439_j() {
+		List<EnderDragonEntity> dragons = new ArrayList<>();
+		for (Entity entity : entities)
+			if (entity instanceof EnderDragonEntity && entity.func_70089_S())
+				dragons.add((EnderDragonEntity) entity);
+		return dragons;
+	}
+
 	// Particles the server sends to the players around: nothing is shown here.
 	public void func_195598_a(IParticleData particle, double x, double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed) {
 	}
@@ -104,6 +120,7 @@ public class ServerWorld extends World {
 	public void func_72835_b(BooleanSupplier hasTimeLeft) {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(TickEvent.Phase.START, this));
 		field_73011_w.updateWeather(this::tickWeather);
+		field_73011_w.func_186059_r();
 		tickWorld();
 		WorldEntitySpawner.spawnCreatures(this);
 		MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(TickEvent.Phase.END, this));

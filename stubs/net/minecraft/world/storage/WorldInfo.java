@@ -11,6 +11,9 @@ public class WorldInfo {
 	private final GameRules gameRules = new GameRules();
 	private Difficulty difficulty = Difficulty.NORMAL;
 	private boolean difficultyLocked;
+	private boolean hardcore;
+	// Structures generate, as in a world made with the default options.
+	private boolean mapFeaturesEnabled = true;
 
 	/**
 	 * A world of its own, such as the client's: seed 0, the default type.
@@ -30,6 +33,18 @@ public class WorldInfo {
 
 	public WorldType func_76067_t() {
 		return generator;
+	}
+
+	public boolean func_76089_r() {
+		return mapFeaturesEnabled;
+	}
+
+	public boolean func_76093_s() {
+		return hardcore;
+	}
+
+	public void func_176119_g(boolean hardcore) {
+		this.hardcore = hardcore;
 	}
 
 	public GameRules func_82574_x() {

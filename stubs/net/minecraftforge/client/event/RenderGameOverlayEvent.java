@@ -7,7 +7,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGameOverlayEvent extends Event {
 	public enum ElementType {
-		ARMOR
+		ALL, ARMOR, EXPERIENCE
 	}
 
 	private final MainWindow window;
@@ -32,6 +32,15 @@ public class RenderGameOverlayEvent extends Event {
 	@Cancelable
 	public static class Pre extends RenderGameOverlayEvent {
 		public Pre(MainWindow window, ElementType type) {
+			super(window, type);
+		}
+	}
+
+	/**
+	 * Fired after one HUD element was drawn.
+	 */
+	public static class Post extends RenderGameOverlayEvent {
+		public Post(MainWindow window, ElementType type) {
 			super(window, type);
 		}
 	}

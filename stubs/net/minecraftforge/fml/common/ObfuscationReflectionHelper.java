@@ -14,6 +14,31 @@ public class ObfuscationReflectionHelper {
 		}
 	}
 
+	@SuppressWarnings("unchecked")
+	public static <T, E> T getPrivateValue(Class<? super E> classToAccess, E instance, String fieldName) {
+		try {
+			return (T) findField(classToAccess, fieldName).get(instance);
+		} catch (IllegalAccessException exception) {
+			throw new UnableToAccessFieldException(exception);
+		}
+	}
+
+	public static class UnableToAccessFieldException extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
+		public UnableToAccessFieldException(Exception cause) {
+			super(cause);
+		}
+	}
+
+	public static <T, E> void setPrivateValue(Class<? super T> clazz, T instance, E value, String fieldName) {
+		try {
+			findField(clazz, fieldName).set(instance, value);
+		} catch (IllegalAccessException exception) {
+			throw new UnableToAccessFieldException(exception);
+		}
+	}
+
 	public static class UnableToFindFieldException extends RuntimeException {
 		private static final long serialVersionUID = 1L;
 

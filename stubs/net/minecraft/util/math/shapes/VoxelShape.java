@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's VoxelShape: only what the mod calls.
 package net.minecraft.util.math.shapes;
 
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.util.math.AxisAlignedBB;
 
 // A shape here is a single box, or no box for the empty shape.
@@ -19,5 +22,9 @@ public class VoxelShape {
 		if (box == null)
 			throw new UnsupportedOperationException("No bounds for empty shape.");
 		return box;
+	}
+
+	public List<AxisAlignedBB> func_197756_d() {
+		return box == null ? Collections.emptyList() : Collections.singletonList(box);
 	}
 }

@@ -2,13 +2,17 @@
 package net.minecraft.world.gen.feature;
 
 import java.util.Random;
+import java.util.function.Function;
+
+import com.mojang.datafixers.Dynamic;
 
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IWorld;
 import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraft.world.gen.GenerationSettings;
+import net.minecraftforge.registries.ForgeRegistryEntry;
 
-public class Feature<FC extends IFeatureConfig> {
+public class Feature<FC extends IFeatureConfig> extends ForgeRegistryEntry<Feature<?>> {
 	public static final Feature<OreFeatureConfig> field_202290_aj = new Feature<>("ore");
 	public static final Feature<DecoratedFeatureConfig> field_214483_aK = new Feature<>("decorated");
 	public static final Feature<NoFeatureConfig> field_202282_ab = new DungeonsFeature();
@@ -19,6 +23,13 @@ public class Feature<FC extends IFeatureConfig> {
 
 	protected Feature(String name) {
 		this.name = name;
+	}
+
+	/**
+	 * A mod's feature; the stand-in reads no saved configs, so the factory is not kept.
+	 */
+	public Feature(Function<Dynamic<?>, ? extends FC> configFactory) {
+		this.name = getClass().getSimpleName();
 	}
 
 	public ConfiguredFeature<FC, ?> func_225566_b_(FC config) {

@@ -2,6 +2,7 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.world.dimension.DimensionType;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
@@ -29,8 +30,15 @@ public class PlayerEvent extends LivingEvent {
 	}
 
 	public static class PlayerChangedDimensionEvent extends PlayerEvent {
-		public PlayerChangedDimensionEvent(PlayerEntity player) {
+		private final DimensionType to;
+
+		public PlayerChangedDimensionEvent(PlayerEntity player, DimensionType to) {
 			super(player);
+			this.to = to;
+		}
+
+		public DimensionType getTo() {
+			return to;
 		}
 	}
 }

@@ -8,6 +8,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Hand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.eventbus.api.Cancelable;
 
@@ -50,8 +51,22 @@ public class PlayerInteractEvent extends PlayerEvent {
 
 	@Cancelable
 	public static class RightClickBlock extends PlayerInteractEvent {
+		@Nullable
+		private final BlockPos pos;
+
 		public RightClickBlock(PlayerEntity player, Hand hand) {
+			this(player, hand, null);
+		}
+
+		public RightClickBlock(PlayerEntity player, Hand hand, @Nullable BlockPos pos) {
 			super(player, hand);
+			this.pos = pos;
+		}
+
+		// The clicked block.
+		@Nullable
+		public BlockPos getPos() {
+			return pos;
 		}
 	}
 

@@ -1,12 +1,16 @@
 package net.mcreator.asdf1234.block;
 
+import elnovik.init.VoidReturnPortalManager;
 import net.mcreator.asdf1234.Asdf1234ModElements;
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockState;
 import net.minecraft.block.SoundType;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.BlockItem;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraftforge.registries.ObjectHolder;
 
 /**
@@ -42,6 +46,21 @@ public class ReturnPortalFrameBlock extends Asdf1234ModElements.ModElement {
 			super(Block.Properties.func_200945_a(Material.field_151576_e).func_200947_a(SoundType.field_185851_d)
 					.func_200948_a(FRAME_HARDNESS, FRAME_RESISTANCE));
 			setRegistryName("return_portal_frame");
+		}
+
+		/**
+		 * A frame block placed or removed lets the return portal manager check the frames around it at the end of
+		 * the tick.
+		 */
+		@Override
+		public void func_220082_b(BlockState state, World world, BlockPos pos, BlockState oldState, boolean isMoving) {
+			VoidReturnPortalManager.scheduleFrameCheck(world, pos);
+		}
+
+		@Override
+		public void func_196243_a(BlockState state, World world, BlockPos pos, BlockState newState, boolean isMoving) {
+			super.func_196243_a(state, world, pos, newState, isMoving);
+			VoidReturnPortalManager.scheduleFrameCheck(world, pos);
 		}
 	}
 }
