@@ -47,6 +47,10 @@ public abstract class LivingEntity extends Entity {
 	public Hand field_184622_au;
 	// Ticks since the last swing, which the attack cooldown is measured by.
 	protected int field_184617_aD;
+	// A swing of the arm lasts 6 ticks; its progress (0 to 1) now and a tick ago. -1 when not swinging.
+	private int swingTicks = -1;
+	private float swingProgress;
+	private float prevSwingProgress;
 	private final Map<Effect, EffectInstance> activeEffects = new HashMap<>();
 	// The stack being used (held down) and its hand, with the ticks of use left.
 	private ItemStack activeItemStack = ItemStack.field_190927_a;
@@ -264,6 +268,15 @@ public abstract class LivingEntity extends Entity {
 
 	public void func_184609_a(Hand hand) {
 		field_184622_au = hand;
+		swingTicks = 0;
+	}
+
+	public float func_70678_g(float partialTicks) {
+		float progress = swingProgress - prevSwingProgress;
+		// Back at the start of a new swing the progress wraps round from near 1 to 0.
+		if (progress < 0.0F)
+			progress++;
+		return prevSwingProgress + progress * partialTicks;
 	}
 
 	/**
@@ -330,6 +343,10 @@ public abstract class LivingEntity extends Entity {
 		if (field_70172_ad > 0)
 			field_70172_ad--;
 		field_184617_aD++;
+		prevSwingProgress = swingProgress;
+		if (swingTicks >= 0 && ++swingTicks >= 6)
+			swingTicks = -1;
+		swingProgress = Math.max(swingTicks, 0) / 6.0F;
 		tickActiveItem();
 		for (Iterator<EffectInstance> effects = activeEffects.values().iterator(); effects.hasNext();)
 			if (!effects.next().func_76455_a())

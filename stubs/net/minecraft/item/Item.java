@@ -3,11 +3,14 @@ package net.minecraft.item;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
@@ -130,6 +133,13 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 		private Rarity rarity = Rarity.COMMON;
 		private int maxStackSize = 64;
 		private int maxDamage;
+		// Forge's: how the item's own renderer is made, kept for the client; the outer supplier is only called there.
+		private Supplier<Callable<ItemStackTileEntityRenderer>> ister;
+
+		public Item.Properties setISTER(Supplier<Callable<ItemStackTileEntityRenderer>> ister) {
+			this.ister = ister;
+			return this;
+		}
 
 		public Item.Properties func_200916_a(ItemGroup group) {
 			this.group = group;

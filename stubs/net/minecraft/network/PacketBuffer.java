@@ -3,6 +3,8 @@ package net.minecraft.network;
 
 import java.util.Arrays;
 
+import net.minecraft.util.math.BlockPos;
+
 /**
  * Bytes written at the end and read from the front, as a message's encoder and decoder use them.
  */
@@ -30,6 +32,27 @@ public class PacketBuffer {
 
 	public boolean readBoolean() {
 		return readByte() != 0;
+	}
+
+	public PacketBuffer writeInt(int value) {
+		for (int shift = 24; shift >= 0; shift -= 8)
+			writeByte(value >> shift);
+		return this;
+	}
+
+	public int readInt() {
+		int value = 0;
+		for (int i = 0; i < 4; i++)
+			value = value << 8 | readByte() & 0xFF;
+		return value;
+	}
+
+	public PacketBuffer func_179255_a(BlockPos pos) {
+		return writeInt(pos.func_177958_n()).writeInt(pos.func_177956_o()).writeInt(pos.func_177952_p());
+	}
+
+	public BlockPos func_179259_c() {
+		return new BlockPos(readInt(), readInt(), readInt());
 	}
 
 	/**

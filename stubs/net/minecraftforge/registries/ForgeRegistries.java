@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.block.Block;
 import net.minecraft.enchantment.Enchantment;
 import net.minecraft.entity.EntityType;
+import net.minecraft.inventory.container.ContainerType;
 import net.minecraft.item.Item;
 import net.minecraft.particles.ParticleType;
 import net.minecraft.tileentity.TileEntityType;
@@ -31,6 +32,8 @@ public class ForgeRegistries {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static final IForgeRegistry<TileEntityType<?>> TILE_ENTITIES = create("block_entity_type", (Class) TileEntityType.class);
 	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static final IForgeRegistry<ContainerType<?>> CONTAINERS = create("menu", (Class) ContainerType.class);
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static final IForgeRegistry<GlobalLootModifierSerializer<?>> LOOT_MODIFIER_SERIALIZERS = new ForgeRegistry<>(
 			new ResourceLocation("forge", "loot_modifier_serializers"), (Class) GlobalLootModifierSerializer.class);
 	public static final IForgeRegistry<ModDimension> MOD_DIMENSIONS = new ForgeRegistry<>(new ResourceLocation("forge", "moddimensions"), ModDimension.class);
@@ -39,7 +42,7 @@ public class ForgeRegistries {
 	 * In the order their Register events fire.
 	 */
 	public static final List<IForgeRegistry<?>> ALL = List.of(BLOCKS, ITEMS, BIOMES, SOUND_EVENTS, ENCHANTMENTS, PARTICLE_TYPES, ENTITIES,
-			FEATURES, TILE_ENTITIES, LOOT_MODIFIER_SERIALIZERS, MOD_DIMENSIONS);
+			FEATURES, TILE_ENTITIES, CONTAINERS, LOOT_MODIFIER_SERIALIZERS, MOD_DIMENSIONS);
 
 	private static <V extends IForgeRegistryEntry<V>> IForgeRegistry<V> create(String name, Class<V> type) {
 		return new ForgeRegistry<>(new ResourceLocation("minecraft", name), type);

@@ -21,7 +21,6 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.world.ClientWorld;
-import net.minecraft.entity.EntityType;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -29,7 +28,6 @@ import net.minecraft.item.Items;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.dimension.DimensionType;
-import net.minecraftforge.fml.client.registry.RenderingRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 
 class BetaDroppedItemRendererTest {
@@ -40,10 +38,8 @@ class BetaDroppedItemRendererTest {
 
 	@BeforeAll
 	static void boot() throws IOException {
+		// The boot runs ModClientSetup, which gives dropped items the mod's renderer.
 		minecraft = TestClient.boot();
-		// The binding of ModClientSetup (line 188), which is not in the build yet: dropped items get the mod's renderer.
-		RenderingRegistry.registerEntityRenderingHandler(EntityType.field_200765_E,
-				renderManager -> new BetaDroppedItemRenderer(renderManager, Minecraft.func_71410_x().func_175599_af()));
 		world = new ClientWorld(DimensionType.field_223227_a_);
 		player = new ClientPlayerEntity(world, null);
 		minecraft.field_71441_e = world;

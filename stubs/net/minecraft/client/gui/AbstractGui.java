@@ -21,6 +21,10 @@ public abstract class AbstractGui {
 			int textureWidth) {
 	}
 
+	// A filled rectangle; nothing is drawn.
+	public static void fill(int x1, int y1, int x2, int y2, int color) {
+	}
+
 	/**
 	 * Read-back: the blits made so far, oldest first.
 	 */

@@ -13,4 +13,9 @@ public class RenderTypeLookup {
 	public static void setRenderLayer(Block block, RenderType type) {
 		BLOCK_LAYERS.put(block, type);
 	}
+
+	// Read-back: the layer the block is drawn in.
+	public static RenderType getRenderLayer(Block block) {
+		return BLOCK_LAYERS.getOrDefault(block, RenderType.func_228639_c_());
+	}
 }

@@ -11,6 +11,9 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.world.World;
 
 public class SheepEntity extends AnimalEntity {
+	// Ticks left of grazing (40 when it starts); the stand-in has no grass-eating goal, so only a subclass starts it.
+	protected int grazeTimer;
+
 	public SheepEntity(EntityType<? extends SheepEntity> type, World world) {
 		super(type, world);
 	}
@@ -28,5 +31,25 @@ public class SheepEntity extends AnimalEntity {
 		super.func_110147_ax();
 		func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(8.0D);
 		func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(0.23D);
+	}
+
+	@Override
+	public void func_70636_d() {
+		if (grazeTimer > 0)
+			grazeTimer--;
+		super.func_70636_d();
+	}
+
+	// How far the head has dropped to the grass, 0 to 1: it goes down over the first 4 ticks and up over the last 4.
+	public float func_70894_j(float partialTicks) {
+		if (grazeTimer <= 0)
+			return 0.0F;
+		float left = grazeTimer - partialTicks;
+		return Math.max(0.0F, Math.min(1.0F, Math.min(left, 40.0F - left) / 4.0F));
+	}
+
+	// The head's tilt in radians: 36 degrees down while grazing, else the look's pitch.
+	public float func_70890_k(float partialTicks) {
+		return grazeTimer > 0 ? (float) Math.PI / 5.0F : field_70125_A * ((float) Math.PI / 180.0F);
 	}
 }

@@ -42,6 +42,7 @@ public abstract class PlayerEntity extends LivingEntity {
 	private HandSide primaryHand = HandSide.RIGHT;
 	// The player's equipment lives here: the selected hotbar slot is the main hand.
 	public final PlayerInventory field_71071_by = new PlayerInventory(this);
+	public final PlayerAbilities field_71075_bZ = new PlayerAbilities();
 	public final PlayerContainer field_71069_bz;
 	// The open container; the player's own inventory when no other is open.
 	public Container field_71070_bA;

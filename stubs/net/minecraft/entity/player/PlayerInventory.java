@@ -4,6 +4,8 @@ package net.minecraft.entity.player;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 
 // The 36 main slots (the first 9 are the hotbar), the 4 armor slots (feet first) and the off hand: indices 0-35, 36-39, 40.
@@ -52,6 +54,15 @@ public class PlayerInventory implements IInventory {
 	public ItemStack func_70301_a(int index) {
 		NonNullList<ItemStack> list = listOf(index);
 		return list == null ? ItemStack.field_190927_a : list.get(indexIn(index));
+	}
+
+	public ITextComponent func_145748_c_() {
+		return new TranslationTextComponent("container.inventory");
+	}
+
+	@Override
+	public void func_70299_a(int index, ItemStack stack) {
+		set(index, stack);
 	}
 
 	private void set(int index, ItemStack stack) {

@@ -20,6 +20,7 @@ public class ServerPlayerEntity extends PlayerEntity {
 
 	public void func_71033_a(GameType gameType) {
 		this.gameType = gameType;
+		field_71075_bZ.field_75098_d = gameType == GameType.CREATIVE;
 	}
 
 	/**

@@ -23,4 +23,9 @@ public interface ITextComponent extends Message {
 			text.append(sibling.getString());
 		return text.toString();
 	}
+
+	// The text as drawn; the stand-in draws nothing, so it is the plain text without formatting codes.
+	default String func_150254_d() {
+		return getString();
+	}
 }

@@ -20,6 +20,21 @@ public abstract class Widget implements IGuiEventListener {
 		this.message = message;
 	}
 
+	public void renderButton(int mouseX, int mouseY, float partialTicks) {
+	}
+
+	// A left click inside an active, visible widget is its click.
+	@Override
+	public boolean mouseClicked(double mouseX, double mouseY, int button) {
+		if (!active || !visible || button != 0 || mouseX < x || mouseY < y || mouseX >= x + width || mouseY >= y + height)
+			return false;
+		onClick(mouseX, mouseY);
+		return true;
+	}
+
+	public void onClick(double mouseX, double mouseY) {
+	}
+
 	public int getWidth() {
 		return width;
 	}

@@ -13,9 +13,17 @@ import net.minecraft.entity.EntityType;
 public class EntityRendererManager {
 	// Forge opens this map, so that mods' renderers can join it.
 	public final Map<EntityType<?>, EntityRenderer<?>> field_78729_o = new HashMap<>();
+	// The player's renderer of each skin model: the wide-armed one and the slim-armed one.
+	private final Map<String, PlayerRenderer> skinMap = new HashMap<>();
 
 	public EntityRendererManager(net.minecraft.client.renderer.ItemRenderer itemRenderer) {
 		field_78729_o.put(EntityType.field_200765_E, new ItemRenderer(this, itemRenderer));
+		skinMap.put("default", new PlayerRenderer(this, false));
+		skinMap.put("slim", new PlayerRenderer(this, true));
+	}
+
+	public Map<String, PlayerRenderer> getSkinMap() {
+		return skinMap;
 	}
 
 	@SuppressWarnings("unchecked")

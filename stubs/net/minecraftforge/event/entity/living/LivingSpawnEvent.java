@@ -31,6 +31,18 @@ public class LivingSpawnEvent extends LivingEvent {
 		return world;
 	}
 
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
 	@Nullable
 	public SpawnReason getSpawnReason() {
 		return spawnReason;

@@ -12,8 +12,10 @@ import java.util.function.Supplier;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.PacketBuffer;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -66,19 +68,25 @@ public class SimpleChannel {
 	 * Encodes the message (its index byte, then its own bytes) for each target player and keeps what was sent. In
 	 * a client JVM the server is the integrated one and its player is this client, which receives the packet at once.
 	 */
-	@SuppressWarnings("unchecked")
 	public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
-		MessageType<MSG> type = (MessageType<MSG>) messages.get(message.getClass());
-		if (type == null)
-			throw new IllegalArgumentException("Unregistered message " + message.getClass().getName() + " on channel " + name);
 		for (ServerPlayerEntity player : target.getPlayers()) {
-			PacketBuffer payload = new PacketBuffer();
-			payload.writeByte(type.index);
-			type.encoder.accept(message, payload);
+			PacketBuffer payload = encode(message);
 			sent.add(new SentPacket(player, payload));
 			if (FMLEnvironment.dist == Dist.CLIENT)
-				receive(payload.copy(), NetworkDirection.PLAY_TO_CLIENT);
+				receive(payload.copy(), NetworkDirection.PLAY_TO_CLIENT, null);
 		}
+	}
+
+	/**
+	 * Encodes the message and hands it to the integrated server's side, as sent by that server's player, which (as in
+	 * send) is this client's.
+	 */
+	public <MSG> void sendToServer(MSG message) {
+		PacketBuffer payload = encode(message);
+		MinecraftServer server = Minecraft.func_71410_x().func_71401_C();
+		if (server == null)
+			throw new IllegalStateException("No integrated server to send " + message.getClass().getName() + " to");
+		receive(payload, NetworkDirection.PLAY_TO_SERVER, server.func_184103_al().func_181057_v().get(0));
 	}
 
 	/**
@@ -98,13 +106,24 @@ public class SimpleChannel {
 		return found;
 	}
 
-	private void receive(PacketBuffer payload, NetworkDirection direction) {
-		handle(byIndex(payload.readByte() & 0xFF), payload, direction);
+	@SuppressWarnings("unchecked")
+	private <MSG> PacketBuffer encode(MSG message) {
+		MessageType<MSG> type = (MessageType<MSG>) messages.get(message.getClass());
+		if (type == null)
+			throw new IllegalArgumentException("Unregistered message " + message.getClass().getName() + " on channel " + name);
+		PacketBuffer payload = new PacketBuffer();
+		payload.writeByte(type.index);
+		type.encoder.accept(message, payload);
+		return payload;
 	}
 
-	private <MSG> void handle(MessageType<MSG> type, PacketBuffer payload, NetworkDirection direction) {
+	private void receive(PacketBuffer payload, NetworkDirection direction, ServerPlayerEntity sender) {
+		handle(byIndex(payload.readByte() & 0xFF), payload, direction, sender);
+	}
+
+	private <MSG> void handle(MessageType<MSG> type, PacketBuffer payload, NetworkDirection direction, ServerPlayerEntity sender) {
 		MSG message = type.decoder.apply(payload);
-		NetworkEvent.Context context = new NetworkEvent.Context(direction);
+		NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
 		type.handler.accept(message, () -> context);
 		if (!context.getPacketHandled())
 			LOGGER.warn("Message {} on channel {} was not handled", message.getClass().getName(), name);

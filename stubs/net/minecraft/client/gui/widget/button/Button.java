@@ -15,6 +15,11 @@ public class Button extends Widget {
 		onPress.onPress(this);
 	}
 
+	@Override
+	public void onClick(double mouseX, double mouseY) {
+		onPress();
+	}
+
 	public interface IPressable {
 		void onPress(Button button);
 	}

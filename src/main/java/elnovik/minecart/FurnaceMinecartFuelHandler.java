@@ -1,0 +1,57 @@
+package elnovik.minecart;
+
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.PlayerInventory;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.Inventory;
+import net.minecraft.inventory.container.Container;
+import net.minecraft.inventory.container.ContainerType;
+import net.minecraft.inventory.container.Slot;
+import net.minecraft.network.PacketBuffer;
+import net.minecraftforge.common.extensions.IForgeContainerType;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * The furnace minecart's fuel menu: its container type, registered on the mod bus, and the
+ * container with the cart's one fuel slot.
+ */
+@Mod.EventBusSubscriber(modid = "asdf1234", bus = Mod.EventBusSubscriber.Bus.MOD)
+public final class FurnaceMinecartFuelHandler {
+	public static final ContainerType<FuelContainer> CONTAINER_TYPE = createContainerType();
+
+	private FurnaceMinecartFuelHandler() {
+	}
+
+	private static ContainerType<FuelContainer> createContainerType() {
+		ContainerType<FuelContainer> type = IForgeContainerType.create(FuelContainer::new);
+		type.setRegistryName("furnace_minecart_fuel");
+		return type;
+	}
+
+	@SubscribeEvent
+	public static void onRegisterContainers(RegistryEvent.Register<ContainerType<?>> event) {
+		event.getRegistry().register(CONTAINER_TYPE);
+	}
+
+	public static class FuelContainer extends Container {
+		/**
+		 * The client side opens the container from the packet, on a fuel slot of its own that the
+		 * server keeps in step.
+		 */
+		public FuelContainer(int windowId, PlayerInventory playerInventory, PacketBuffer data) {
+			this(windowId, playerInventory, new Inventory(1));
+		}
+
+		public FuelContainer(int windowId, PlayerInventory playerInventory, IInventory fuelInventory) {
+			super(CONTAINER_TYPE, windowId);
+			func_75146_a(new Slot(fuelInventory, 0, 80, 35));
+		}
+
+		@Override
+		public boolean func_75145_c(PlayerEntity player) {
+			return true;
+		}
+	}
+}
