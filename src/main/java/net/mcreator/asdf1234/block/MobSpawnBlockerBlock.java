@@ -42,12 +42,12 @@ public class MobSpawnBlockerBlock extends Asdf1234ModElements.ModElement {
 			return;
 		BlockPos center = new BlockPos(event.getX(), event.getY(), event.getZ());
 		for (int dx = -RADIUS; dx <= RADIUS; dx++) {
-			for (int dy = -RADIUS; dy <= RADIUS; dy++) {
-				for (int dz = -RADIUS; dz <= RADIUS; dz++) {
-					BlockPos pos = center.func_177982_a(dx, dy, dz);
-					// Only chunks already there are read, so a spawn check never makes new ones.
-					if (world.func_217354_b(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4)
-							&& world.func_180495_p(pos).func_177230_c() == block) {
+			for (int dz = -RADIUS; dz <= RADIUS; dz++) {
+				// Only chunks already there are read, so a spawn check never makes new ones.
+				if (!world.func_217354_b((center.func_177958_n() + dx) >> 4, (center.func_177952_p() + dz) >> 4))
+					continue;
+				for (int dy = -RADIUS; dy <= RADIUS; dy++) {
+					if (world.func_180495_p(center.func_177982_a(dx, dy, dz)).func_177230_c() == block) {
 						event.setResult(Event.Result.DENY);
 						return;
 					}
