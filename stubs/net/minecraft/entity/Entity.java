@@ -68,6 +68,7 @@ public abstract class Entity {
 	private int fire;
 	protected boolean field_71087_bX;
 	private boolean sprinting;
+	private boolean sneaking;
 	private boolean noGravity;
 	// Nothing in the stand-in mounts entities yet, so this stays empty until something does.
 	private final List<Entity> passengers = new ArrayList<>();
@@ -230,6 +231,14 @@ public abstract class Entity {
 
 	public void func_70031_b(boolean sprinting) {
 		this.sprinting = sprinting;
+	}
+
+	public boolean func_225608_bj_() {
+		return sneaking;
+	}
+
+	public void func_226284_e_(boolean sneaking) {
+		this.sneaking = sneaking;
 	}
 
 	// Nothing in the stand-in lets an entity ride another.

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-// Getters of a missing or differently typed key return 0, false, "" or an empty list.
+// Getters of a missing or differently typed key return 0, false, "", an empty array or an empty list.
 public class CompoundNBT implements INBT {
 	// Type id that matches any numeric tag in func_150297_b.
 	private static final int ANY_NUMBER = 99;
@@ -48,6 +48,10 @@ public class CompoundNBT implements INBT {
 
 	public void func_74778_a(String key, String value) {
 		tags.put(key, new StringNBT(value));
+	}
+
+	public void func_74783_a(String key, int[] value) {
+		tags.put(key, new IntArrayNBT(value));
 	}
 
 	// Stored as two longs under key + "Most" and key + "Least".
@@ -107,6 +111,11 @@ public class CompoundNBT implements INBT {
 	public String func_74779_i(String key) {
 		INBT tag = tags.get(key);
 		return tag instanceof StringNBT ? ((StringNBT) tag).func_150285_a_() : "";
+	}
+
+	public int[] func_74759_k(String key) {
+		INBT tag = tags.get(key);
+		return tag instanceof IntArrayNBT ? ((IntArrayNBT) tag).func_150302_c() : new int[0];
 	}
 
 	// The stored compound, or a new empty one that is not stored.

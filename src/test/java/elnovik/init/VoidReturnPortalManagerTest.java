@@ -12,14 +12,15 @@ import net.mcreator.asdf1234.block.ReturnPortalFrameBlock;
 import net.minecraft.block.Block;
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.server.ServerWorld;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 class VoidReturnPortalManagerTest {
 	private static final String ENTRY_PORTAL_TAG = "asdf1234VoidEntryPortal";
@@ -109,7 +110,9 @@ class VoidReturnPortalManagerTest {
 		BlockPos clicked = new BlockPos(1200, 150, 1000);
 		buildStrongholdPortal(overworld, clicked);
 		ServerPlayerEntity clicker = new ServerPlayerEntity(overworld);
-		MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(clicker, Hand.MAIN_HAND, clicked.func_177982_a(0, 0, 2)));
+		BlockPos frame = clicked.func_177982_a(0, 0, 2);
+		clicker.field_71134_c.func_219441_a(clicker, overworld, ItemStack.field_190927_a, Hand.MAIN_HAND,
+				new BlockRayTraceResult(clicker.func_213303_ch(), Direction.UP, frame, false));
 		assertFalse(links.getKnownOverworldPortals().contains(clicked));
 		overworld.func_72835_b(() -> true);
 		assertTrue(links.getKnownOverworldPortals().contains(clicked));

@@ -27,9 +27,12 @@ import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -143,11 +146,13 @@ class ClassicCombatHandlerTest {
 		other.func_184611_a(Hand.OFF_HAND, new ItemStack(IRON_SWORD));
 		assertEquals(ActionResultType.FAIL, ClassicCombatHandler.onClassicSwordRightClick(IRON_SWORD, world, other, Hand.OFF_HAND).func_188397_a());
 		PlayerInteractEvent[] offhand = { new PlayerInteractEvent.RightClickItem(other, Hand.OFF_HAND),
-				new PlayerInteractEvent.RightClickBlock(other, Hand.OFF_HAND), new PlayerInteractEvent.EntityInteract(other, Hand.OFF_HAND),
-				new PlayerInteractEvent.EntityInteractSpecific(other, Hand.OFF_HAND) };
+				new PlayerInteractEvent.EntityInteract(other, Hand.OFF_HAND), new PlayerInteractEvent.EntityInteractSpecific(other, Hand.OFF_HAND) };
 		for (PlayerInteractEvent event : offhand)
 			assertTrue(MinecraftForge.EVENT_BUS.post(event), event.getClass().getSimpleName());
-		assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(other, Hand.MAIN_HAND)));
+		// A block used through the host's interaction: refused with the off hand, passed on with the main hand.
+		BlockRayTraceResult hit = new BlockRayTraceResult(other.func_213303_ch(), Direction.UP, new BlockPos(other), false);
+		assertEquals(ActionResultType.FAIL, other.field_71134_c.func_219441_a(other, world, ItemStack.field_190927_a, Hand.OFF_HAND, hit));
+		assertEquals(ActionResultType.PASS, other.field_71134_c.func_219441_a(other, world, ItemStack.field_190927_a, Hand.MAIN_HAND, hit));
 		setClassicCombat(false);
 		assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(other, Hand.OFF_HAND)));
 	}

@@ -5,12 +5,14 @@ import java.util.function.Function;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.network.play.ServerPlayNetHandler;
+import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.world.GameType;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.util.ITeleporter;
 
 public class ServerPlayerEntity extends PlayerEntity {
 	public ServerPlayNetHandler field_71135_a = new ServerPlayNetHandler();
+	public final PlayerInteractionManager field_71134_c = new PlayerInteractionManager();
 	// Whether the player has seen the End poem; the mod sets it by reflection.
 	private boolean seenCredits;
 

@@ -51,20 +51,14 @@ public class PlayerInteractEvent extends PlayerEvent {
 
 	@Cancelable
 	public static class RightClickBlock extends PlayerInteractEvent {
-		@Nullable
 		private final BlockPos pos;
 
-		public RightClickBlock(PlayerEntity player, Hand hand) {
-			this(player, hand, null);
-		}
-
-		public RightClickBlock(PlayerEntity player, Hand hand, @Nullable BlockPos pos) {
+		public RightClickBlock(PlayerEntity player, Hand hand, BlockPos pos) {
 			super(player, hand);
 			this.pos = pos;
 		}
 
 		// The clicked block.
-		@Nullable
 		public BlockPos getPos() {
 			return pos;
 		}

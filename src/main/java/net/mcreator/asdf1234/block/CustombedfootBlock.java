@@ -1,5 +1,8 @@
 package net.mcreator.asdf1234.block;
 
+import java.util.Collections;
+import java.util.List;
+
 import net.mcreator.asdf1234.Asdf1234ModElements;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
@@ -9,6 +12,7 @@ import net.minecraft.item.BlockItem;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
+import net.minecraft.item.ItemStack;
 import net.minecraft.state.DirectionProperty;
 import net.minecraft.state.StateContainer;
 import net.minecraft.util.Direction;
@@ -16,6 +20,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.shapes.ISelectionContext;
 import net.minecraft.util.math.shapes.VoxelShape;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.world.storage.loot.LootContext;
 import net.minecraftforge.registries.ObjectHolder;
 
 @Asdf1234ModElements.ModElement.Tag
@@ -59,6 +64,14 @@ public class CustombedfootBlock extends Asdf1234ModElements.ModElement {
 		@Override
 		public VoxelShape func_220053_a(BlockState state, IBlockReader world, BlockPos pos, ISelectionContext context) {
 			return SHAPE;
+		}
+
+		@Override
+		public List<ItemStack> func_220076_a(BlockState state, LootContext.Builder builder) {
+			List<ItemStack> dropsOriginal = super.func_220076_a(state, builder);
+			if (!dropsOriginal.isEmpty())
+				return dropsOriginal;
+			return Collections.singletonList(new ItemStack(this));
 		}
 	}
 }

@@ -2,6 +2,8 @@ package net.mcreator.asdf1234.block;
 
 import elnovik.util.ClientOnlyHooks;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.mcreator.asdf1234.Asdf1234ModElements;
@@ -13,6 +15,7 @@ import net.minecraft.item.BlockItem;
 import net.minecraft.item.BlockItemUseContext;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
+import net.minecraft.item.ItemStack;
 import net.minecraft.state.DirectionProperty;
 import net.minecraft.state.StateContainer;
 import net.minecraft.tileentity.TileEntity;
@@ -22,6 +25,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.shapes.ISelectionContext;
 import net.minecraft.util.math.shapes.VoxelShape;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.world.storage.loot.LootContext;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -104,6 +108,14 @@ public class Frame1x1Block extends Asdf1234ModElements.ModElement {
 		@Override
 		public TileEntity createTileEntity(BlockState state, IBlockReader world) {
 			return tileEntityFactory.get();
+		}
+
+		@Override
+		public List<ItemStack> func_220076_a(BlockState state, LootContext.Builder builder) {
+			List<ItemStack> dropsOriginal = super.func_220076_a(state, builder);
+			if (!dropsOriginal.isEmpty())
+				return dropsOriginal;
+			return Collections.singletonList(new ItemStack(this));
 		}
 	}
 

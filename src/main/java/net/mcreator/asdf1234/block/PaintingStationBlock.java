@@ -1,7 +1,11 @@
 package net.mcreator.asdf1234.block;
 
 import elnovik.painting.PaintCanvasData;
+import elnovik.painting.PaintingStationNetworking;
 import elnovik.painting.PaintingStationStorageContainer;
+
+import java.util.Collections;
+import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -10,18 +14,33 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.SoundType;
 import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.PlayerInventory;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.container.Container;
 import net.minecraft.inventory.container.ContainerType;
+import net.minecraft.inventory.container.INamedContainerProvider;
 import net.minecraft.item.BlockItem;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityType;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.util.Hand;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.world.World;
+import net.minecraft.world.storage.loot.LootContext;
 import net.minecraftforge.common.extensions.IForgeContainerType;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.network.NetworkHooks;
 import net.minecraftforge.registries.ObjectHolder;
 
 /**
@@ -81,6 +100,42 @@ public class PaintingStationBlock extends Asdf1234ModElements.ModElement {
 		public TileEntity createTileEntity(BlockState state, IBlockReader world) {
 			return new CustomTileEntity();
 		}
+
+		@Override
+		public List<ItemStack> func_220076_a(BlockState state, LootContext.Builder builder) {
+			List<ItemStack> dropsOriginal = super.func_220076_a(state, builder);
+			if (!dropsOriginal.isEmpty())
+				return dropsOriginal;
+			return Collections.singletonList(new ItemStack(this));
+		}
+
+		/**
+		 * On the server a sneaking player gets the dye storage, any other the canvas editor; the
+		 * client only answers that the use succeeded.
+		 */
+		@Override
+		public ActionResultType func_225533_a_(BlockState state, World world, BlockPos pos, PlayerEntity entity, Hand hand, BlockRayTraceResult hit) {
+			if (!(entity instanceof ServerPlayerEntity)) {
+				return ActionResultType.SUCCESS;
+			}
+			ServerPlayerEntity player = (ServerPlayerEntity) entity;
+			if (player.func_225608_bj_()) {
+				NetworkHooks.openGui(player, new INamedContainerProvider() {
+					@Override
+					public ITextComponent func_145748_c_() {
+						return new TranslationTextComponent(CustomBlock.this.func_149739_a());
+					}
+
+					@Override
+					public Container createMenu(int windowId, PlayerInventory inventory, PlayerEntity user) {
+						return new PaintingStationStorageContainer(windowId, inventory, pos);
+					}
+				}, buffer -> buffer.func_179255_a(pos));
+			} else {
+				PaintingStationNetworking.openEditor(player, pos);
+			}
+			return ActionResultType.SUCCESS;
+		}
 	}
 
 	public static class CustomTileEntity extends TileEntity {
@@ -89,6 +144,22 @@ public class PaintingStationBlock extends Asdf1234ModElements.ModElement {
 
 		public CustomTileEntity() {
 			super(tileEntityType);
+		}
+
+		@Override
+		public void func_145839_a(CompoundNBT compound) {
+			super.func_145839_a(compound);
+			// Missing pixels read as blank canvas and missing counters as empty.
+			System.arraycopy(PaintCanvasData.normalizePixels(compound.func_74759_k("Pixels")), 0, pixels, 0, pixels.length);
+			System.arraycopy(PaintCanvasData.normalizeColorPixels(compound.func_74759_k("ColorPixels")), 0, storedColorPixels, 0, storedColorPixels.length);
+		}
+
+		@Override
+		public CompoundNBT func_189515_b(CompoundNBT compound) {
+			super.func_189515_b(compound);
+			compound.func_74783_a("Pixels", pixels.clone());
+			compound.func_74783_a("ColorPixels", storedColorPixels.clone());
+			return compound;
 		}
 
 		public int[] getPixels() {
