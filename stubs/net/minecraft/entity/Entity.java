@@ -18,6 +18,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
@@ -80,6 +81,7 @@ public abstract class Entity {
 		this.size = type.func_220333_h();
 		this.eyeHeight = func_213348_b(Pose.STANDING, size);
 		func_70107_b(0.0D, 0.0D, 0.0D);
+		func_70088_a();
 	}
 
 	public World func_130014_f_() {
@@ -263,7 +265,7 @@ public abstract class Entity {
 		return !passengers.isEmpty();
 	}
 
-	// Bosses override this; no entity of the stand-in is one.
+	// Bosses (the dragon) override this.
 	public boolean func_184222_aU() {
 		return true;
 	}
@@ -305,8 +307,9 @@ public abstract class Entity {
 	}
 
 	/**
-	 * Light at the eyes from 0 to 1: full when nothing but air is above them in a dimension with a sky (not
-	 * the Nether), dark otherwise, as the stand-in has no light from blocks.
+	 * Light at the eyes from 0 to 1: when nothing but air is above them in a dimension with a sky (not the
+	 * Nether), the daylight of the sun's angle, as the host darkens the sky by up to 11 of its 15 levels at night
+	 * and scales the level to brightness; dark otherwise, as the stand-in has no light from blocks.
 	 */
 	public float func_70013_c() {
 		if (field_70170_p == null || field_70170_p.func_201675_m().func_186058_p() == DimensionType.field_223228_b_)
@@ -315,7 +318,9 @@ public abstract class Entity {
 		for (BlockPos pos = eyes.func_177984_a(); pos.func_177956_o() < field_70170_p.func_72940_L(); pos = pos.func_177984_a())
 			if (!field_70170_p.func_175623_d(pos))
 				return 0.0F;
-		return 1.0F;
+		float sun = 0.5F + 2.0F * MathHelper.func_76131_a(MathHelper.func_76134_b(field_70170_p.func_72826_c(1.0F) * (float) Math.PI * 2.0F), -0.25F, 0.25F);
+		float dark = 1.0F - (15 - (int) ((1.0F - sun) * 11.0F)) / 15.0F;
+		return (1.0F - dark) / (dark * 3.0F + 1.0F);
 	}
 
 	public boolean func_189652_ae() {
@@ -447,6 +452,9 @@ public abstract class Entity {
 	private boolean isPassable(double x, double y, double z) {
 		return field_70170_p == null || field_70170_p.func_175623_d(new BlockPos(x, y, z));
 	}
+
+	// Declares the entity's synced data; the stand-in syncs none.
+	protected abstract void func_70088_a();
 
 	protected abstract void func_213281_b(CompoundNBT compound);
 

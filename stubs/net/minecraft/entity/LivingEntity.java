@@ -382,6 +382,10 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	@Override
+	protected void func_70088_a() {
+	}
+
+	@Override
 	public void func_213281_b(CompoundNBT compound) {
 		compound.func_74776_a("Health", health);
 		compound.func_74768_a("HurtTime", field_70737_aN);

@@ -47,9 +47,9 @@ public final class BetaTreeGenerator {
             return false;
         }
         int top = root.func_177956_o() + height - 1;
-        for (int y = top - 3; y <= top + 1; y++) {
+        for (int y = top - 2; y <= top + 1; y++) {
             int layer = y - top;
-            int radius = layer < -1 ? 2 : 1;
+            int radius = layer < 0 ? 2 : 1;
             for (int dx = -radius; dx <= radius; dx++) {
                 for (int dz = -radius; dz <= radius; dz++) {
                     boolean corner = Math.abs(dx) == radius && Math.abs(dz) == radius;

@@ -1,5 +1,7 @@
 package beta.worldgen;
 
+import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.gen.feature.structure.StructureStart;
 import net.minecraft.world.server.ServerWorld;
 
 /**
@@ -20,16 +22,34 @@ final class DungeonOverlapGuard {
         return false;
     }
 
-    /**
-     * Vanilla strongholds and mineshafts are host structures; the host here starts none of them
-     * (the Beta biomes only name the stronghold), so no footprint can meet one.
-     */
     static boolean intersectsStronghold(ServerWorld world, VillageBounds bounds) {
-        return false;
+        return intersectsHostStructure(world, bounds, "Stronghold");
     }
 
-    /** See intersectsStronghold. */
     static boolean intersectsMineshaft(ServerWorld world, VillageBounds bounds) {
+        return intersectsHostStructure(world, bounds, "Mineshaft");
+    }
+
+    /**
+     * Vanilla strongholds and mineshafts are host structures: each chunk over the bounds names the
+     * chunks whose starts of that structure reach it, and a start meets the footprint when its box
+     * does. Only chunks already there are read, so a search over many candidates makes none.
+     */
+    private static boolean intersectsHostStructure(ServerWorld world, VillageBounds bounds, String structureName) {
+        for (int chunkX = bounds.minX >> 4; chunkX <= bounds.maxX >> 4; chunkX++) {
+            for (int chunkZ = bounds.minZ >> 4; chunkZ <= bounds.maxZ >> 4; chunkZ++) {
+                if (!world.func_217354_b(chunkX, chunkZ)) {
+                    continue;
+                }
+                for (long startChunk : world.func_212866_a_(chunkX, chunkZ).func_201578_b(structureName)) {
+                    ChunkPos startPos = new ChunkPos(startChunk);
+                    StructureStart start = world.func_212866_a_(startPos.field_77276_a, startPos.field_77275_b).func_201585_a(structureName);
+                    if (start != null && start.func_75071_a().func_78885_a(bounds.minX, bounds.minZ, bounds.maxX, bounds.maxZ)) {
+                        return true;
+                    }
+                }
+            }
+        }
         return false;
     }
 }

@@ -2,6 +2,7 @@ package elnovik.init;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -90,6 +91,28 @@ class VanillaMobReachTuningTest {
 			world.func_175656_a(new BlockPos(5021, y, 5000), Blocks.field_150350_a.func_176223_P());
 		attack.invoke(goal, player, 4.0D);
 		assertEquals(18.0F, player.func_110143_aJ());
+	}
+
+	// The spider's goal drops its target in daylight (1 check in 100): under the midnight sky it keeps the player over
+	// 2000 checks, and under the noon sky it lets go within them.
+	@Test
+	void spiderLetsGoOfItsTargetOnlyInDaylight() throws ReflectiveOperationException {
+		ServerWorld world = TestServer.overworld();
+		SpiderEntity spider = spawn(world, EntityType.field_200748_an.func_200721_a(world), 5030.5D);
+		ServerPlayerEntity player = new ServerPlayerEntity(world);
+		player.func_70107_b(5032.5D, 64.0D, 5000.5D);
+		world.func_217376_c(player);
+		spider.func_70624_b(player);
+		MeleeAttackGoal goal = (MeleeAttackGoal) onlyAttackGoal(spider).func_220772_j();
+
+		world.func_72877_b(18000L);
+		for (int check = 0; check < 2000; check++)
+			goal.func_75253_b();
+		assertEquals(player, spider.func_70638_az());
+		world.func_72877_b(6000L);
+		for (int check = 0; check < 2000 && spider.func_70638_az() != null; check++)
+			goal.func_75253_b();
+		assertNull(spider.func_70638_az());
 	}
 
 	private static <T extends MobEntity> T spawn(ServerWorld world, T mob, double x) {

@@ -13,6 +13,10 @@ public class BoatEntity extends Entity {
 	}
 
 	@Override
+	protected void func_70088_a() {
+	}
+
+	@Override
 	protected void func_213281_b(CompoundNBT compound) {
 	}
 

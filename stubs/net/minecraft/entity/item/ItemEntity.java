@@ -39,6 +39,10 @@ public class ItemEntity extends Entity {
 		return age;
 	}
 
+	@Override
+	protected void func_70088_a() {
+	}
+
 	// Nothing saves dropped items here.
 	@Override
 	protected void func_213281_b(CompoundNBT compound) {

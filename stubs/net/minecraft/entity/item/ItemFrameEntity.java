@@ -43,6 +43,10 @@ public class ItemFrameEntity extends Entity {
 		item.func_190920_e(1);
 	}
 
+	@Override
+	protected void func_70088_a() {
+	}
+
 	// Nothing saves frames here.
 	@Override
 	protected void func_213281_b(CompoundNBT compound) {

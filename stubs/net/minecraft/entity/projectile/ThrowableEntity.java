@@ -130,6 +130,10 @@ public abstract class ThrowableEntity extends Entity {
 		return enter <= exit ? enter : 2.0D;
 	}
 
+	@Override
+	protected void func_70088_a() {
+	}
+
 	// The thrower is not kept across a save.
 	@Override
 	protected void func_213281_b(CompoundNBT compound) {

@@ -59,9 +59,7 @@ public abstract class Container {
 		}
 	}
 
-	public boolean func_75145_c(PlayerEntity player) {
-		return true;
-	}
+	public abstract boolean func_75145_c(PlayerEntity player);
 
 	// Shift-click: a container that moves nothing returns the empty stack.
 	public ItemStack func_82846_b(PlayerEntity player, int index) {

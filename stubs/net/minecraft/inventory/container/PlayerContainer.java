@@ -26,4 +26,9 @@ public class PlayerContainer extends Container {
 			func_75146_a(new Slot(inventory, column, 8 + column * 18, 142));
 		func_75146_a(new Slot(inventory, 40, 77, 62));
 	}
+
+	@Override
+	public boolean func_75145_c(PlayerEntity player) {
+		return true;
+	}
 }

@@ -10,6 +10,11 @@ public class ChunkPos {
 		this.field_77275_b = z;
 	}
 
+	// From func_77272_a's packing.
+	public ChunkPos(long packed) {
+		this((int) packed, (int) (packed >> 32));
+	}
+
 	public ChunkPos(BlockPos pos) {
 		this(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
 	}

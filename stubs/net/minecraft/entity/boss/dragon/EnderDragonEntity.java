@@ -9,4 +9,10 @@ public class EnderDragonEntity extends MobEntity {
 	public EnderDragonEntity(EntityType<? extends EnderDragonEntity> type, World world) {
 		super(type, world);
 	}
+
+	// A boss: portals do not carry it.
+	@Override
+	public boolean func_184222_aU() {
+		return false;
+	}
 }

@@ -9,7 +9,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ObjectHolder;
 
-// The frame block is the 1x1 one; only the renderer draws this frame larger.
+/**
+ * The 2x1 picture frame: the 1x1 frame's block class under its own name; only its tile entity
+ * renderer draws it larger.
+ */
 @Asdf1234ModElements.ModElement.Tag
 public class Frame2x1Block extends Asdf1234ModElements.ModElement {
 	@ObjectHolder("asdf1234:frame2x1")

@@ -5,8 +5,10 @@ import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.item.minecart.AbstractMinecartEntity;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.network.IPacket;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.network.FMLPlayMessages;
+import net.minecraftforge.fml.network.NetworkHooks;
 
 @Asdf1234ModElements.ModElement.Tag
 public class CustomFurnaceMinecartEntity extends Asdf1234ModElements.ModElement {
@@ -42,10 +44,22 @@ public class CustomFurnaceMinecartEntity extends Asdf1234ModElements.ModElement 
 
 		@Override
 		protected void func_213281_b(CompoundNBT compound) {
+			super.func_213281_b(compound);
 		}
 
 		@Override
 		protected void func_70037_a(CompoundNBT compound) {
+			super.func_70037_a(compound);
+		}
+
+		@Override
+		public AbstractMinecartEntity.Type func_184264_v() {
+			return AbstractMinecartEntity.Type.FURNACE;
+		}
+
+		@Override
+		public IPacket<?> func_213297_N() {
+			return NetworkHooks.getEntitySpawningPacket(this);
 		}
 
 	}

@@ -4,11 +4,13 @@ import net.mcreator.asdf1234.Asdf1234ModElements;
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.item.BoatEntity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.inventory.Inventory;
 import net.minecraft.inventory.container.Container;
 import net.minecraft.inventory.container.ContainerType;
 import net.minecraft.inventory.container.Slot;
+import net.minecraft.network.IPacket;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.world.World;
 import net.minecraftforge.common.extensions.IForgeContainerType;
@@ -16,6 +18,7 @@ import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.network.FMLPlayMessages;
+import net.minecraftforge.fml.network.NetworkHooks;
 
 @Asdf1234ModElements.ModElement.Tag
 public class FurnaceBoatEntity extends Asdf1234ModElements.ModElement {
@@ -62,6 +65,11 @@ public class FurnaceBoatEntity extends Asdf1234ModElements.ModElement {
 			super(type, world);
 		}
 
+		@Override
+		public IPacket<?> func_213297_N() {
+			return NetworkHooks.getEntitySpawningPacket(this);
+		}
+
 	}
 
 	public static class FurnaceBoatContainer extends Container {
@@ -70,6 +78,11 @@ public class FurnaceBoatEntity extends Asdf1234ModElements.ModElement {
 		public FurnaceBoatContainer(int windowId, PlayerInventory playerInventory, PacketBuffer data) {
 			super(CONTAINER_TYPE, windowId);
 			func_75146_a(new Slot(new Inventory(1), 0, 80, 35));
+		}
+
+		@Override
+		public boolean func_75145_c(PlayerEntity player) {
+			return true;
 		}
 
 	}

@@ -4,8 +4,10 @@ import net.mcreator.asdf1234.Asdf1234ModElements;
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.item.BoatEntity;
+import net.minecraft.network.IPacket;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.network.FMLPlayMessages;
+import net.minecraftforge.fml.network.NetworkHooks;
 
 @Asdf1234ModElements.ModElement.Tag
 public class OldBoatEntity extends Asdf1234ModElements.ModElement {
@@ -37,6 +39,11 @@ public class OldBoatEntity extends Asdf1234ModElements.ModElement {
 
 		public CustomEntity(EntityType<? extends CustomEntity> type, World world) {
 			super(type, world);
+		}
+
+		@Override
+		public IPacket<?> func_213297_N() {
+			return NetworkHooks.getEntitySpawningPacket(this);
 		}
 
 	}

@@ -6,10 +6,12 @@ import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
+import net.minecraft.network.IPacket;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.network.FMLPlayMessages;
+import net.minecraftforge.fml.network.NetworkHooks;
 
 @Asdf1234ModElements.ModElement.Tag
 public class TraderEntity extends Asdf1234ModElements.ModElement {
@@ -44,6 +46,11 @@ public class TraderEntity extends Asdf1234ModElements.ModElement {
 			super(type, world);
 			// The trader shows the emerald it trades for in its hand (drawn by HeldItemLayer).
 			func_184611_a(Hand.MAIN_HAND, new ItemStack(Items.field_151166_bC));
+		}
+
+		@Override
+		public IPacket<?> func_213297_N() {
+			return NetworkHooks.getEntitySpawningPacket(this);
 		}
 
 	}

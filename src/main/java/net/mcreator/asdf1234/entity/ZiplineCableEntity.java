@@ -5,8 +5,10 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.network.IPacket;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.network.FMLPlayMessages;
+import net.minecraftforge.fml.network.NetworkHooks;
 
 @Asdf1234ModElements.ModElement.Tag
 public class ZiplineCableEntity extends Asdf1234ModElements.ModElement {
@@ -41,11 +43,20 @@ public class ZiplineCableEntity extends Asdf1234ModElements.ModElement {
 		}
 
 		@Override
+		protected void func_70088_a() {
+		}
+
+		@Override
 		protected void func_213281_b(CompoundNBT compound) {
 		}
 
 		@Override
 		protected void func_70037_a(CompoundNBT compound) {
+		}
+
+		@Override
+		public IPacket<?> func_213297_N() {
+			return NetworkHooks.getEntitySpawningPacket(this);
 		}
 
 	}
