@@ -281,7 +281,6 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
 		private int lightValue;
 		private boolean blocksMovement = true;
 		private boolean solid = true;
-		private boolean noDrops;
 
 		private Properties(Material material) {
 			this.material = material;
@@ -333,8 +332,8 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
 			return this;
 		}
 
+		// The stand-in ships no loot tables, so a block drops nothing unless it says otherwise anyway.
 		public Block.Properties func_222380_e() {
-			this.noDrops = true;
 			return this;
 		}
 	}

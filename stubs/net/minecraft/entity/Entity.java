@@ -52,7 +52,6 @@ public abstract class Entity {
 	public float field_70177_z;
 	public float field_70125_A;
 	public float field_70126_B;
-	public float field_70127_C;
 	public boolean field_70122_E;
 	public boolean field_70123_F;
 	public boolean field_70128_L;
@@ -177,7 +176,6 @@ public abstract class Entity {
 		field_70177_z = yaw;
 		field_70125_A = pitch;
 		field_70126_B = yaw;
-		field_70127_C = pitch;
 		func_70107_b(x, y, z);
 	}
 
@@ -396,7 +394,6 @@ public abstract class Entity {
 
 	public void func_70071_h_() {
 		field_70126_B = field_70177_z;
-		field_70127_C = field_70125_A;
 		field_70173_aa++;
 		// Burning only counts down here: the stand-in deals no fire damage.
 		if (fire > 0)

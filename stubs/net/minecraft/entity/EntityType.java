@@ -36,7 +36,7 @@ import net.minecraftforge.registries.ForgeRegistryEntry;
 public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<?>> {
 	// Players are made by the server, never by their type.
 	public static final EntityType<PlayerEntity> field_200729_aH = new EntityType<>(null, EntityClassification.MISC,
-			EntitySize.func_220311_c(0.6F, 1.8F), "player", null);
+			EntitySize.func_220311_c(0.6F, 1.8F), "player");
 	public static final EntityType<ZombieEntity> field_200725_aD = register("zombie",
 			EntityType.Builder.func_220322_a(ZombieEntity::new, EntityClassification.MONSTER).func_220321_a(0.6F, 1.95F));
 	public static final EntityType<SpiderEntity> field_200748_an = register("spider",
@@ -86,16 +86,12 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 	private final EntityClassification classification;
 	private final EntitySize size;
 	private final String id;
-	@Nullable
-	private final BiFunction<FMLPlayMessages.SpawnEntity, World, T> customClientFactory;
 
-	private EntityType(@Nullable EntityType.IFactory<T> factory, EntityClassification classification, EntitySize size, String id,
-			@Nullable BiFunction<FMLPlayMessages.SpawnEntity, World, T> customClientFactory) {
+	private EntityType(@Nullable EntityType.IFactory<T> factory, EntityClassification classification, EntitySize size, String id) {
 		this.factory = factory;
 		this.classification = classification;
 		this.size = size;
 		this.id = id;
-		this.customClientFactory = customClientFactory;
 	}
 
 	// Vanilla types are in the entity registry under the minecraft namespace.
@@ -133,7 +129,6 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 		private final EntityType.IFactory<T> factory;
 		private final EntityClassification classification;
 		private EntitySize size = EntitySize.func_220311_c(0.6F, 1.8F);
-		private BiFunction<FMLPlayMessages.SpawnEntity, World, T> customClientFactory;
 
 		private Builder(EntityType.IFactory<T> factory, EntityClassification classification) {
 			this.factory = factory;
@@ -162,13 +157,13 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 			return this;
 		}
 
+		// The client builds entities through the common factory here, so this one is not kept.
 		public EntityType.Builder<T> setCustomClientFactory(BiFunction<FMLPlayMessages.SpawnEntity, World, T> customClientFactory) {
-			this.customClientFactory = customClientFactory;
 			return this;
 		}
 
 		public EntityType<T> func_206830_a(String id) {
-			return new EntityType<>(factory, classification, size, id, customClientFactory);
+			return new EntityType<>(factory, classification, size, id);
 		}
 	}
 

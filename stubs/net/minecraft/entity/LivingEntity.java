@@ -57,8 +57,6 @@ public abstract class LivingEntity extends Entity {
 	@Nullable
 	private Hand activeHand;
 	private int activeItemStackUseCount;
-	@Nullable
-	private Entity lastAttackedEntity;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, World world) {
 		super(type, world);
@@ -148,8 +146,8 @@ public abstract class LivingEntity extends Entity {
 	public void func_213334_d(Hand hand) {
 	}
 
+	// Nothing here reads whom the entity last attacked, so it is not kept.
 	public void func_130011_c(Entity entity) {
-		lastAttackedEntity = entity;
 	}
 
 	/**

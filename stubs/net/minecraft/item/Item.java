@@ -33,13 +33,11 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
 	// Not final: the mod writes the tab and the durability through reflection.
 	private ItemGroup group;
-	private final Rarity rarity;
 	private final int maxStackSize;
 	private int maxDamage;
 
 	public Item(Item.Properties properties) {
 		this.group = properties.group;
-		this.rarity = properties.rarity;
 		this.maxStackSize = properties.maxStackSize;
 		this.maxDamage = properties.maxDamage;
 	}
@@ -130,7 +128,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
 	public static class Properties {
 		private ItemGroup group;
-		private Rarity rarity = Rarity.COMMON;
 		private int maxStackSize = 64;
 		private int maxDamage;
 		// Forge's: how the item's own renderer is made, kept for the client; the outer supplier is only called there.
@@ -146,8 +143,8 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 			return this;
 		}
 
+		// Rarity only colours the item's name, which is not drawn here.
 		public Item.Properties func_208103_a(Rarity rarity) {
-			this.rarity = rarity;
 			return this;
 		}
 

@@ -11,18 +11,16 @@ import net.minecraft.util.math.Vec3d;
 public class DamageSource {
 	public static final DamageSource field_76379_h = new DamageSource("fall", null, null).func_76348_h();
 
-	public final String field_76373_n;
 	// The entity that dealt the blow (a mob, or a thrown rock) and the one behind it (the thrower).
 	@Nullable
 	private final Entity immediateSource;
 	@Nullable
 	private final Entity trueSource;
-	private boolean projectile;
 	// Armour does not reduce this damage.
 	private boolean unblockable;
 
+	// Nothing reads the damage type's name, so it is not kept.
 	protected DamageSource(String damageType, @Nullable Entity immediateSource, @Nullable Entity trueSource) {
-		this.field_76373_n = damageType;
 		this.immediateSource = immediateSource;
 		this.trueSource = trueSource;
 	}
@@ -48,8 +46,8 @@ public class DamageSource {
 		return unblockable;
 	}
 
+	// Nothing here treats projectile damage apart, so the mark is not kept.
 	public DamageSource func_76349_b() {
-		this.projectile = true;
 		return this;
 	}
 

@@ -9,18 +9,11 @@ import java.util.Map;
 import net.minecraft.util.ResourceLocation;
 
 public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRegistry<V> {
-	private final ResourceLocation name;
 	private final Class<V> superType;
 	private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
 
-	ForgeRegistry(ResourceLocation name, Class<V> superType) {
-		this.name = name;
+	ForgeRegistry(Class<V> superType) {
 		this.superType = superType;
-	}
-
-	@Override
-	public ResourceLocation getRegistryName() {
-		return name;
 	}
 
 	@Override
@@ -53,12 +46,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
 	@Override
 	public V getValue(ResourceLocation key) {
 		return entries.get(key);
-	}
-
-	@Override
-	public ResourceLocation getKey(V value) {
-		ResourceLocation key = value.getRegistryName();
-		return key != null && entries.get(key) == value ? key : null;
 	}
 
 	@Override

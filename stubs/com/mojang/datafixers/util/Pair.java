@@ -1,16 +1,8 @@
-// Stand-in for Mojang's DataFixerUpper Pair: only what the mod calls.
+// Stand-in for Mojang's DataFixerUpper Pair: only what the mod calls. Nothing reads a pair's halves, so none is kept.
 package com.mojang.datafixers.util;
 
 public class Pair<F, S> {
-	private final F first;
-	private final S second;
-
-	public Pair(F first, S second) {
-		this.first = first;
-		this.second = second;
-	}
-
 	public static <F, S> Pair<F, S> of(F first, S second) {
-		return new Pair<>(first, second);
+		return new Pair<>();
 	}
 }

@@ -3,7 +3,7 @@ package net.minecraft.client.util;
 
 public class InputMappings {
 	public enum Type {
-		KEYSYM, SCANCODE, MOUSE;
+		KEYSYM, SCANCODE;
 
 		// The input of this type with this code; equal codes give equal inputs.
 		public InputMappings.Input func_197944_a(int keyCode) {

@@ -47,9 +47,6 @@ public abstract class PlayerEntity extends LivingEntity {
 	// The open container; the player's own inventory when no other is open.
 	public Container field_71070_bA;
 	private final CooldownTracker cooldownTracker = new CooldownTracker();
-	// Statistics and food exhaustion are only counted: the stand-in has no stats file and no hunger.
-	private final Map<ResourceLocation, Integer> stats = new HashMap<>();
-	private float exhaustion;
 	// The experience level and how far the bar toward the next one is filled (0 to 1).
 	public int field_71068_ca;
 	public float field_71106_cc;
@@ -134,12 +131,12 @@ public abstract class PlayerEntity extends LivingEntity {
 	public void func_71047_c(Entity target) {
 	}
 
+	// The stand-in has no stats file, so statistics are not kept.
 	public void func_195067_a(ResourceLocation stat, int amount) {
-		stats.merge(stat, amount, Integer::sum);
 	}
 
+	// The stand-in has no hunger, so exhaustion is not kept.
 	public void func_71020_j(float exhaustion) {
-		this.exhaustion = Math.min(this.exhaustion + exhaustion, 40.0F);
 	}
 
 	public SoundCategory func_184176_by() {

@@ -20,7 +20,6 @@ public abstract class Container {
 	// The stack each slot held when the container was last synced; nobody is sent the changes here.
 	public final NonNullList<ItemStack> field_75153_a = NonNullList.func_191196_a();
 	public final List<Slot> field_75151_b = new ArrayList<>();
-	public final int field_75152_c;
 	@Nullable
 	private final ContainerType<?> type;
 	// The int values the container keeps in step (server to client).
@@ -32,7 +31,6 @@ public abstract class Container {
 
 	protected Container(@Nullable ContainerType<?> type, int windowId) {
 		this.type = type;
-		this.field_75152_c = windowId;
 	}
 
 	public ContainerType<?> func_216957_a() {
@@ -40,7 +38,6 @@ public abstract class Container {
 	}
 
 	protected Slot func_75146_a(Slot slot) {
-		slot.field_75222_d = field_75151_b.size();
 		field_75151_b.add(slot);
 		field_75153_a.add(ItemStack.field_190927_a);
 		return slot;

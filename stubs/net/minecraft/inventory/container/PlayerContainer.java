@@ -10,12 +10,10 @@ public class PlayerContainer extends Container {
 	public static final ResourceLocation field_226615_c_ = new ResourceLocation("textures/atlas/blocks.png");
 	public static final ResourceLocation field_226620_h_ = new ResourceLocation("item/empty_armor_slot_shield");
 
-	public final boolean field_75180_g;
 	// The mod finds this field by its type, through reflection.
 	private final PlayerEntity player;
 
 	public PlayerContainer(PlayerInventory inventory, boolean localWorld, PlayerEntity player) {
-		this.field_75180_g = localWorld;
 		this.player = player;
 		for (int k = 0; k < 4; k++)
 			func_75146_a(new Slot(inventory, 39 - k, 8, 8 + k * 18));

@@ -14,16 +14,11 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class Slot {
 	private final int slotIndex;
 	public final IInventory field_75224_c;
-	// The slot's number within its container.
-	public int field_75222_d;
-	public final int field_75223_e;
-	public final int field_75221_f;
 
+	// Where the slot is drawn is not kept: nothing is drawn.
 	public Slot(IInventory inventory, int index, int x, int y) {
 		this.field_75224_c = inventory;
 		this.slotIndex = index;
-		this.field_75223_e = x;
-		this.field_75221_f = y;
 	}
 
 	public ItemStack func_75211_c() {

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's RayTraceResult: only what the mod calls.
 package net.minecraft.util.math;
 
+// Nothing reads where a hit landed, so the point is not kept.
 public abstract class RayTraceResult {
-	protected final Vec3d field_216347_a;
-
 	protected RayTraceResult(Vec3d hitVec) {
-		this.field_216347_a = hitVec;
 	}
 
 	public abstract RayTraceResult.Type func_216346_c();

@@ -94,14 +94,11 @@ public class Biome extends ForgeRegistryEntry<Biome> {
 	public static class SpawnListEntry {
 		public final int field_76292_a;
 		public final EntityType<?> field_200702_b;
-		public final int field_76301_c;
-		public final int field_76299_d;
 
+		// The stand-in spawns one mob at a time, so the group sizes are not kept.
 		public SpawnListEntry(EntityType<?> type, int weight, int minGroupCount, int maxGroupCount) {
 			this.field_76292_a = weight;
 			this.field_200702_b = type;
-			this.field_76301_c = minGroupCount;
-			this.field_76299_d = maxGroupCount;
 		}
 	}
 

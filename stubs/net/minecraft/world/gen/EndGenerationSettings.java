@@ -4,9 +4,7 @@ package net.minecraft.world.gen;
 import net.minecraft.util.math.BlockPos;
 
 public class EndGenerationSettings extends GenerationSettings {
-	private BlockPos spawnPos = BlockPos.field_177992_a;
-
+	// The End's spawn platform is placed by the stand-in's End itself, so the position is not kept.
 	public void func_205538_a(BlockPos pos) {
-		this.spawnPos = pos;
 	}
 }

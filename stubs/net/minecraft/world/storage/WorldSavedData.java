@@ -4,8 +4,6 @@ package net.minecraft.world.storage;
 import net.minecraft.nbt.CompoundNBT;
 
 public abstract class WorldSavedData {
-	private boolean dirty;
-
 	/**
 	 * The manager keeps the data under the name it is asked for, so the name is not kept here.
 	 */
@@ -16,7 +14,7 @@ public abstract class WorldSavedData {
 
 	public abstract CompoundNBT func_189551_b(CompoundNBT nbt);
 
+	// Nothing is saved to disk, so there is nothing to mark.
 	public void func_76185_a() {
-		this.dirty = true;
 	}
 }

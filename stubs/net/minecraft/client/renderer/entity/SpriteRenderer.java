@@ -8,11 +8,8 @@ import net.minecraft.util.ResourceLocation;
 
 // An entity drawn as its item's flat sprite, from the item atlas; nothing is drawn.
 public class SpriteRenderer<T extends Entity> extends EntityRenderer<T> {
-	private final ItemRenderer itemRenderer;
-
 	public SpriteRenderer(EntityRendererManager renderManager, ItemRenderer itemRenderer) {
 		super(renderManager);
-		this.itemRenderer = itemRenderer;
 	}
 
 	@Override

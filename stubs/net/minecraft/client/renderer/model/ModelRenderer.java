@@ -10,7 +10,7 @@ import com.mojang.blaze3d.vertex.IVertexBuilder;
 import net.minecraft.client.renderer.Quaternion;
 
 /**
- * One part of a model: its boxes and child parts, turned about its pivot.
+ * One part of a model: its child parts, turned about its pivot. Its boxes are drawing only, so none is kept.
  */
 public class ModelRenderer {
 	// The pivot, in sixteenths of a block.
@@ -22,10 +22,6 @@ public class ModelRenderer {
 	public float field_78796_g;
 	public float field_78808_h;
 	public boolean field_78806_j = true;
-	private int textureOffsetX;
-	private int textureOffsetY;
-	// Each box as x, y, z, width, height, depth, texture u, texture v.
-	private final List<float[]> boxes = new ArrayList<>();
 	private final List<ModelRenderer> children = new ArrayList<>();
 
 	public ModelRenderer(Model model) {
@@ -38,16 +34,11 @@ public class ModelRenderer {
 	}
 
 	public ModelRenderer func_78784_a(int u, int v) {
-		textureOffsetX = u;
-		textureOffsetY = v;
 		return this;
 	}
 
-	// The box grows by delta on every side; mirror only flips the texture, which is not drawn.
 	public ModelRenderer func_228303_a_(float x, float y, float z, float width, float height, float depth, float delta,
 			boolean mirror) {
-		boxes.add(new float[] {x - delta, y - delta, z - delta, width + 2 * delta, height + 2 * delta, depth + 2 * delta,
-				textureOffsetX, textureOffsetY});
 		return this;
 	}
 

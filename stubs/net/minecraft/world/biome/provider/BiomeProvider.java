@@ -6,10 +6,8 @@ import java.util.Set;
 import net.minecraft.world.biome.Biome;
 
 public abstract class BiomeProvider {
-	protected final Set<Biome> field_226837_c_;
-
+	// Nothing asks a provider for all its biomes, so the set is not kept.
 	protected BiomeProvider(Set<Biome> biomes) {
-		this.field_226837_c_ = biomes;
 	}
 
 	/**

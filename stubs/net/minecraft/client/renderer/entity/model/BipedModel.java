@@ -10,7 +10,7 @@ import net.minecraft.util.HandSide;
 import net.minecraft.util.math.MathHelper;
 
 /**
- * Head, body, two arms and two legs, every box grown by the given delta.
+ * Head, body, two arms and two legs; their boxes are drawing only.
  */
 public class BipedModel<T extends LivingEntity> extends EntityModel<T> implements IHasArm {
 	public enum ArmPose {
@@ -25,19 +25,17 @@ public class BipedModel<T extends LivingEntity> extends EntityModel<T> implement
 	public ModelRenderer field_178722_k;
 
 	public BipedModel(float delta) {
-		field_78116_c = part(0.0F, 0.0F, 0, 0, -4.0F, -8.0F, -4.0F, 8, 8, 8, delta);
-		field_78115_e = part(0.0F, 0.0F, 16, 16, -4.0F, 0.0F, -2.0F, 8, 12, 4, delta);
-		field_178723_h = part(-5.0F, 2.0F, 40, 16, -3.0F, -2.0F, -2.0F, 4, 12, 4, delta);
-		field_178724_i = part(5.0F, 2.0F, 40, 16, -1.0F, -2.0F, -2.0F, 4, 12, 4, delta);
-		field_178721_j = part(-1.9F, 12.0F, 0, 16, -2.0F, 0.0F, -2.0F, 4, 12, 4, delta);
-		field_178722_k = part(1.9F, 12.0F, 0, 16, -2.0F, 0.0F, -2.0F, 4, 12, 4, delta);
+		field_78116_c = part(0.0F, 0.0F);
+		field_78115_e = part(0.0F, 0.0F);
+		field_178723_h = part(-5.0F, 2.0F);
+		field_178724_i = part(5.0F, 2.0F);
+		field_178721_j = part(-1.9F, 12.0F);
+		field_178722_k = part(1.9F, 12.0F);
 	}
 
-	private ModelRenderer part(float pivotX, float pivotY, int u, int v, float x, float y, float z, int width, int height,
-			int depth, float delta) {
+	private ModelRenderer part(float pivotX, float pivotY) {
 		ModelRenderer part = new ModelRenderer(this);
 		part.func_78793_a(pivotX, pivotY, 0.0F);
-		part.func_78784_a(u, v).func_228303_a_(x, y, z, width, height, depth, delta, false);
 		return part;
 	}
 

@@ -8,7 +8,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.math.MathHelper;
 
 /**
- * A head, a body lying along z and four legs of the given height, every box grown by the given delta.
+ * A head, a body lying along z and four legs of the given height; their boxes are drawing only.
  */
 public class QuadrupedModel<T extends Entity> extends AgeableModel<T> {
 	protected ModelRenderer field_78150_a;
@@ -23,21 +23,18 @@ public class QuadrupedModel<T extends Entity> extends AgeableModel<T> {
 		float top = 24 - legHeight;
 		field_78150_a = new ModelRenderer(this);
 		field_78150_a.func_78793_a(0.0F, top - 6.0F, -8.0F);
-		field_78150_a.func_78784_a(0, 0).func_228303_a_(-4.0F, -4.0F, -8.0F, 8.0F, 8.0F, 8.0F, delta, false);
 		field_78148_b = new ModelRenderer(this);
 		field_78148_b.func_78793_a(0.0F, top - 7.0F, 2.0F);
 		field_78148_b.field_78795_f = (float) Math.PI / 2.0F;
-		field_78148_b.func_78784_a(28, 8).func_228303_a_(-5.0F, -10.0F, -7.0F, 10.0F, 16.0F, 8.0F, delta, false);
-		field_78149_c = leg(-3.0F, top, 7.0F, legHeight, delta);
-		field_78146_d = leg(3.0F, top, 7.0F, legHeight, delta);
-		field_78147_e = leg(-3.0F, top, -5.0F, legHeight, delta);
-		field_78144_f = leg(3.0F, top, -5.0F, legHeight, delta);
+		field_78149_c = leg(-3.0F, top, 7.0F);
+		field_78146_d = leg(3.0F, top, 7.0F);
+		field_78147_e = leg(-3.0F, top, -5.0F);
+		field_78144_f = leg(3.0F, top, -5.0F);
 	}
 
-	private ModelRenderer leg(float x, float y, float z, int height, float delta) {
+	private ModelRenderer leg(float x, float y, float z) {
 		ModelRenderer leg = new ModelRenderer(this);
 		leg.func_78793_a(x, y, z);
-		leg.func_78784_a(0, 16).func_228303_a_(-2.0F, 0.0F, -2.0F, 4.0F, height, 4.0F, delta, false);
 		return leg;
 	}
 
