@@ -34,10 +34,6 @@ public class Event {
 		canceled = cancel;
 	}
 
-	public boolean hasResult() {
-		return markedWith(HasResult.class);
-	}
-
 	public Result getResult() {
 		return result;
 	}
