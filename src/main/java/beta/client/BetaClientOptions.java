@@ -100,7 +100,7 @@ public final class BetaClientOptions
     {
         Minecraft minecraft = Minecraft.func_71410_x();
         ensureLoaded(minecraft);
-        blockAmbientOcclusionMode = DEFAULT_BLOCK_AMBIENT_OCCLUSION_MODE;
+        blockAmbientOcclusionMode = getNextBlockAmbientOcclusionMode(blockAmbientOcclusionMode);
         applyActiveBlockAmbientOcclusionMode();
         save(minecraft);
         return blockAmbientOcclusionMode;
