@@ -435,9 +435,9 @@ public class BetaPopulate {
                         BlockPos test = new BlockPos(x + vx, y + vy, z + vz);
                         BlockState tstate = world.func_180495_p(test);
                         Block block = tstate.func_177230_c();
-                        // Above the fluid line, every boundary block must have a solid material.
-                        // Otherwise the lake would open into caves or air.
-                        if (vy >= 4 && !tstate.func_185904_a().func_76220_a()) {
+                        // Above the fluid line, no boundary block may have a liquid material.
+                        // Otherwise the cleared space would open into other fluid.
+                        if (vy >= 4 && tstate.func_185904_a().func_76224_d()) {
                             return;
                         }
                         // Below the fluid line, the shell must be one of these blocks or the

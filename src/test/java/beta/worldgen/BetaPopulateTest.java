@@ -25,7 +25,7 @@ import net.minecraft.world.server.ServerWorld;
 class BetaPopulateTest {
 	// C2: as beta173 overworld chunks enter the world, BetaPopulate decorates each one (in the square shifted 8 blocks
 	// into its neighbours): ores, trees and springs in a forest, snow on solid ground with snowy grass where it is cold,
-	// plants and no snow where it is hot.
+	// plants and no snow where it is hot; lakes.
 	@Test
 	void overworldChunksGetBetaDecoration() {
 		ServerWorld world = TestServer.overworld("level-seed=1234\n");
@@ -49,6 +49,9 @@ class BetaPopulateTest {
 		assertEquals(0, hot.snow);
 		assertTrue(hot.count(Blocks.field_150349_c) + hot.count(Blocks.field_196554_aH) + hot.count(Blocks.field_196605_bc)
 				+ hot.count(Blocks.field_196555_aI) > 0, "plants");
+
+		// A lake that settles at the surface, open to the sky above its water, in a chunk where this seed makes one.
+		assertTrue(decoratedSquare(world, new ChunkPos(6, 12)).openWater > 0, "surface lake");
 	}
 
 	/**
@@ -95,6 +98,7 @@ class BetaPopulateTest {
 		private int snowOnSolid;
 		private int grassUnderSnow;
 		private int snowyGrass;
+		private int openWater;
 
 		private Square(ServerWorld world, int minX, int minZ) {
 			for (int x = minX; x < minX + 16; x++) {
@@ -106,6 +110,8 @@ class BetaPopulateTest {
 						BlockState below = world.func_180495_p(pos.func_177977_b());
 						if ((block == Blocks.field_196617_K || block == Blocks.field_196619_M) && below.func_177230_c() == Blocks.field_150346_d)
 							trunks++;
+						if (block == Blocks.field_150355_j && y > 64 && world.func_180495_p(pos.func_177984_a()).func_196958_f())
+							openWater++;
 						if (block == Blocks.field_150433_aE) {
 							snow++;
 							if (below.func_185904_a().func_76220_a())
