@@ -336,6 +336,8 @@ final class OverworldSkyGateGenerator {
         // The heightmap gives the first free Y, so subtracting 1 gives the top block. Heights of 0
         // or below, or 254 and above, are rejected.
         int y = world.func_201676_a(Heightmap.Type.WORLD_SURFACE, x, z) - 1;
+        while (y > 0 && isReplaceableVegetation(world.func_180495_p(new BlockPos(x, y, z))))
+            y--;
         if (y <= 0 || y >= 254)
             return NO_SURFACE;
 
