@@ -269,10 +269,10 @@ public class SkyWorldPopulate {
                             BlockPos testPos = new BlockPos(x + dx, y + dy, z + dz);
                             BlockState state = world.func_180495_p(testPos);
                             Block block = state.func_177230_c();
-                            // Any non-solid boundary cell in the air half aborts the whole lake
-                            // before anything is written, because a gap there would leave the
-                            // carving open to the side or top.
-                            if (dy >= 4 && !state.func_185904_a().func_76220_a()) {
+                            // Any liquid boundary cell in the air half aborts the whole lake
+                            // before anything is written, because that liquid would spill into
+                            // the carving from the side or top.
+                            if (dy >= 4 && !state.func_204520_s().func_206888_e()) {
                                 return;
                             }
 
