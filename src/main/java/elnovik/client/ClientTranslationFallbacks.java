@@ -110,8 +110,8 @@ public final class ClientTranslationFallbacks {
     @SuppressWarnings("unchecked")
     private static void injectLanguageMap(Map<String, String> translations) {
         try {
-            // The existing entries are copied first, and ours are added after them, so our keys
-            // override existing ones on a clash.
+            // The existing entries are copied first. The registry fallbacks are added only for
+            // missing keys, and the fixed names then override existing ones on a clash.
             Map<String, String> existing = ObfuscationReflectionHelper.getPrivateValue(
                     LanguageMap.class,
                     LanguageMap.func_74808_a(),
@@ -120,7 +120,8 @@ public final class ClientTranslationFallbacks {
             if (existing != null) {
                 merged.putAll(existing);
             }
-            merged.putAll(translations);
+            translations.forEach(merged::putIfAbsent);
+            merged.putAll(FIXED_TRANSLATIONS);
             LanguageMap.func_135063_a(merged);
         } catch (RuntimeException exception) {
             // A failure to reflect becomes an unchecked exception, which propagates out of the
@@ -140,7 +141,8 @@ public final class ClientTranslationFallbacks {
             Map<String, String> properties = (Map<String, String>) propertiesField.get(locale);
             // The locale's backing map is changed in place, and Forge's I18n data is then reloaded
             // from that same map.
-            properties.putAll(translations);
+            translations.forEach(properties::putIfAbsent);
+            properties.putAll(FIXED_TRANSLATIONS);
 
             ForgeI18n.loadLanguageData(properties);
         } catch (IllegalAccessException | RuntimeException exception) {

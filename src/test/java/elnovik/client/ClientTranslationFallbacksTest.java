@@ -36,8 +36,8 @@ class ClientTranslationFallbacksTest {
 		assertEquals("Stone Golem", I18n.func_135052_a("entity.asdf1234.stone_golem"));
 	}
 
-	// Registry entries without a fixed name get their path in words; a fixed name wins over that, also for a
-	// vanilla key; a resource reload puts them back.
+	// Registry entries without a fixed name or a loaded one get their path in words; a fixed name wins over both,
+	// also for a vanilla key; a resource reload puts them back.
 	@Test
 	@Order(2)
 	void fixedNamesWinOverRegistryFallbacksAndSurviveAReload() {
@@ -56,6 +56,15 @@ class ClientTranslationFallbacksTest {
 		LanguageMap.func_135063_a(new HashMap<>());
 		Minecraft.func_71410_x().func_213245_w();
 		assertEquals("Stone Golem", languageMap().get("entity.asdf1234.stone_golem"));
+
+		// A name that the loaded language gives stays over the fallback, while a fixed name still wins.
+		Map<String, String> loaded = new HashMap<>();
+		loaded.put("entity.asdf1234.void_moth", "Nachtfalter");
+		loaded.put("item.minecraft.phantom_membrane", "Phantom Membrane");
+		LanguageMap.func_135063_a(loaded);
+		Minecraft.func_71410_x().func_213245_w();
+		assertEquals("Nachtfalter", languageMap().get("entity.asdf1234.void_moth"));
+		assertEquals("Phantom Feather", languageMap().get("item.minecraft.phantom_membrane"));
 	}
 
 	private static Map<String, String> languageMap() {
