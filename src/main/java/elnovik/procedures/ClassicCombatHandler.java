@@ -1,12 +1,12 @@
 package elnovik.procedures;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.mcreator.asdf1234.Asdf1234ModElements;
 import net.minecraft.client.Minecraft;
@@ -76,7 +76,8 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 	private static final String ATTACK_DAMAGE_ATTRIBUTE_KEY = "attribute.name.generic.attackDamage";
 	private static final String ATTACK_SPEED_ATTRIBUTE_KEY = "attribute.name.generic.attackSpeed";
 	private static final String ARMOR_TOUGHNESS_ATTRIBUTE_KEY = "attribute.name.generic.armorToughness";
-	private static final Map<UUID, SwordBlockState> SWORD_BLOCKS = new HashMap<>();
+	private static final Map<UUID, SwordBlockState> SWORD_BLOCKS = new ConcurrentHashMap<>();
+	private static final Map<UUID, SwordBlockState> CLIENT_SWORD_BLOCKS = new ConcurrentHashMap<>();
 	// Set while the block is being started so the use duration hook applies before the state is visible as active
 	private static final ThreadLocal<Boolean> STARTING_CLASSIC_SWORD_BLOCK = ThreadLocal.withInitial(() -> Boolean.FALSE);
 
@@ -149,7 +150,7 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 		if (event.phase != TickEvent.Phase.END)
 			return;
 
-		SwordBlockState state = SWORD_BLOCKS.get(event.player.func_110124_au());
+		SwordBlockState state = getSwordBlocks(event.player).get(event.player.func_110124_au());
 		if (state == null)
 			return;
 
@@ -372,7 +373,7 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 		// The state is stored before the use begins so that the use duration and use action hooks
 		// see this sword as blocking. Expiry is an absolute world game time, so a block lasts
 		// SWORD_BLOCK_ACTIVE_TICKS from now, for example game time 1000 gives expiresAt 1008.
-		SWORD_BLOCKS.put(player.func_110124_au(), new SwordBlockState(hand, stack.func_77973_b(), player.field_70170_p.func_82737_E() + SWORD_BLOCK_ACTIVE_TICKS));
+		getSwordBlocks(player).put(player.func_110124_au(), new SwordBlockState(hand, stack.func_77973_b(), player.field_70170_p.func_82737_E() + SWORD_BLOCK_ACTIVE_TICKS));
 		// The flag is cleared in finally so that a failure while starting the use cannot leave
 		// every later sword use shortened on this thread.
 		STARTING_CLASSIC_SWORD_BLOCK.set(Boolean.TRUE);
@@ -424,10 +425,14 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 	private static void stopClassicSwordBlock(PlayerEntity player, boolean startCooldown) {
 		// The state is removed before finishing, so calling this twice stops the use and starts
 		// the cooldown only once.
-		SwordBlockState state = SWORD_BLOCKS.remove(player.func_110124_au());
+		SwordBlockState state = getSwordBlocks(player).remove(player.func_110124_au());
 		if (state == null)
 			return;
 		finishClassicSwordBlock(player, state, startCooldown);
+	}
+
+	private static Map<UUID, SwordBlockState> getSwordBlocks(PlayerEntity player) {
+		return player.field_70170_p.field_72995_K ? CLIENT_SWORD_BLOCKS : SWORD_BLOCKS;
 	}
 
 	private static boolean willBlockWithClassicSword(PlayerEntity player, DamageSource source) {
@@ -435,10 +440,10 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 			return false;
 
 		Vec3d damageLocation = source.func_188404_v();
-		// A source with no position, such as a direct melee hit, is always blocked. Only sources
+		// A source with no position is blocked only when an entity caused it. Only sources
 		// with a position have the facing test applied.
 		if (damageLocation == null)
-			return true;
+			return source.func_76364_f() != null;
 
 		// Only block damage coming from in front of the player
 		Vec3d lookVector = player.func_70676_i(1.0F);
@@ -452,7 +457,7 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 	}
 
 	private static boolean isActiveClassicSwordBlock(PlayerEntity player) {
-		SwordBlockState state = SWORD_BLOCKS.get(player.func_110124_au());
+		SwordBlockState state = getSwordBlocks(player).get(player.func_110124_au());
 		return state != null && player.field_70170_p.func_82737_E() < state.expiresAt && state.matches(player);
 	}
 
@@ -465,7 +470,7 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 	}
 
 	private static void damageClassicBlockingSword(PlayerEntity player) {
-		SwordBlockState state = SWORD_BLOCKS.get(player.func_110124_au());
+		SwordBlockState state = getSwordBlocks(player).get(player.func_110124_au());
 		if (state == null || !state.matches(player))
 			return;
 
@@ -546,7 +551,7 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 		if (player == null || hand != Hand.MAIN_HAND || stack == null || !isSword(stack) || !isClassicCombatEnabledForLocalSide(player))
 			return false;
 
-		SwordBlockState state = SWORD_BLOCKS.get(player.func_110124_au());
+		SwordBlockState state = getSwordBlocks(player).get(player.func_110124_au());
 		// This checks the stored item and not the held stack, unlike matches, so a swap shows no
 		// block even before the tick clears the state.
 		return state != null && player.field_70170_p.func_82737_E() < state.expiresAt && state.hand == hand && state.item == stack.func_77973_b();
@@ -566,9 +571,12 @@ public class ClassicCombatHandler extends Asdf1234ModElements.ModElement {
 	}
 
 	private static boolean isClassicSwordBlockActiveForItem(Item item) {
-		// The map is shared by all players. A block by any player marks that item type as blocking
+		// The maps are shared by all players. A block by any player marks that item type as blocking
 		// for every holder.
 		for (SwordBlockState state : SWORD_BLOCKS.values())
+			if (state.item == item)
+				return true;
+		for (SwordBlockState state : CLIENT_SWORD_BLOCKS.values())
 			if (state.item == item)
 				return true;
 		return false;

@@ -85,6 +85,10 @@ class ClassicCombatHandlerTest {
 		assertFalse(player.func_70097_a(DamageSource.func_76358_a(front), 4.0F));
 		assertEquals(20.0F, player.func_110143_aJ(), 1.0E-5F);
 		assertEquals(2, player.func_184614_ca().func_77952_i());
+		// Damage with no position, such as a fall, is no hit: it goes through the block and spares the sword.
+		assertTrue(player.func_70097_a(DamageSource.field_76379_h, 3.0F));
+		assertEquals(17.0F, player.func_110143_aJ(), 1.0E-5F);
+		assertEquals(2, player.func_184614_ca().func_77952_i());
 
 		tick(7);
 		assertFalse(player.func_184811_cZ().func_185141_a(IRON_SWORD));
