@@ -382,7 +382,7 @@ public final class VoidCityGuardianSpawnManager {
 
         // Layers are visited outward from the center height, so the candidate cap, when reached,
         // keeps the heights nearest the center.
-        for (int yOffsetIndex = 0; yOffsetIndex <= ySpan && candidates.size() < MAX_SPAWN_CANDIDATES; yOffsetIndex++) {
+        for (int yOffsetIndex = 0; yOffsetIndex <= ySpan * 2 && candidates.size() < MAX_SPAWN_CANDIDATES; yOffsetIndex++) {
             int y = centerY + alternatingOffset(yOffsetIndex);
             if (y < minY || y > maxY) continue;
 
