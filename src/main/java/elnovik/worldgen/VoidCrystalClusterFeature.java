@@ -147,10 +147,12 @@ final class VoidCrystalClusterFeature {
 		int glowingCount = nextInt(random, CRYSTAL_CLUSTER_MIN_GLOWING_BLOCKS, CRYSTAL_CLUSTER_MAX_GLOWING_BLOCKS);
 
 		// Reach is a loose horizontal bound on how far blocks can land from the centre, used only
-		// to skip chunks the cluster cannot touch. With radius 9 and maxTilt 0.86 it is 9 + 10.32
-		// + 3 + 3 + 4 = 29.32.
+		// to skip chunks the cluster cannot touch. It covers the anchor search offset and a fully
+		// horizontal formation of the longest possible length. With radius 9 it is 9 + 7 + 15
+		// + 3 + 3 + 4 = 41.
 		double reach = radius
-				+ (double) CRYSTAL_FORMATION_MAX_LENGTH * Math.max(0.32D, settings.maxTilt)
+				+ (double) CRYSTAL_ANCHOR_SEARCH_RADIUS + 2.0D
+				+ (double) (CRYSTAL_FORMATION_MAX_LENGTH + CRYSTAL_RARE_EXTRA_LENGTH_MAX)
 				+ (double) CRYSTAL_FORMATION_MAX_BASE_RADIUS
 				+ 3.0D
 				+ (double) CRYSTAL_MAX_SMALL_BUDS;
