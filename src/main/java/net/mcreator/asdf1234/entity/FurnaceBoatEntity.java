@@ -74,10 +74,18 @@ public class FurnaceBoatEntity extends Asdf1234ModElements.ModElement {
 
 	public static class FurnaceBoatContainer extends Container {
 
-		// The boat's one fuel slot.
+		// The boat's one fuel slot, then the player's inventory.
 		public FurnaceBoatContainer(int windowId, PlayerInventory playerInventory, PacketBuffer data) {
 			super(CONTAINER_TYPE, windowId);
 			func_75146_a(new Slot(new Inventory(1), 0, 80, 35));
+			for (int row = 0; row < 3; ++row) {
+				for (int col = 0; col < 9; ++col) {
+					func_75146_a(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
+				}
+			}
+			for (int col = 0; col < 9; ++col) {
+				func_75146_a(new Slot(playerInventory, col, 8 + col * 18, 142));
+			}
 		}
 
 		@Override
