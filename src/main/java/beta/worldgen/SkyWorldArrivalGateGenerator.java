@@ -336,8 +336,8 @@ final class SkyWorldArrivalGateGenerator {
     }
 
     BlockPos groundPos = new BlockPos(x, y, z);
-    // Look through a snow layer to the block beneath it.
-    if (world.func_180495_p(groundPos).func_177230_c() == Blocks.field_150433_aE) {
+    // Look through a snow layer or plants to the block beneath them.
+    while (y > 0 && isReplaceableVegetation(world.func_180495_p(groundPos))) {
       y--;
       groundPos = groundPos.func_177977_b();
     }
