@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 
 /**
  * The furnace minecart's fuel menu: its container type, registered on the mod bus, and the
- * container with the cart's one fuel slot.
+ * container with the cart's one fuel slot and the player's inventory.
  */
 @Mod.EventBusSubscriber(modid = "asdf1234", bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class FurnaceMinecartFuelHandler {
@@ -47,6 +47,14 @@ public final class FurnaceMinecartFuelHandler {
 		public FuelContainer(int windowId, PlayerInventory playerInventory, IInventory fuelInventory) {
 			super(CONTAINER_TYPE, windowId);
 			func_75146_a(new Slot(fuelInventory, 0, 80, 35));
+			for (int row = 0; row < 3; ++row) {
+				for (int col = 0; col < 9; ++col) {
+					func_75146_a(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
+				}
+			}
+			for (int col = 0; col < 9; ++col) {
+				func_75146_a(new Slot(playerInventory, col, 8 + col * 18, 142));
+			}
 		}
 
 		@Override
