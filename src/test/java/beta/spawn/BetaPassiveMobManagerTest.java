@@ -53,7 +53,7 @@ class BetaPassiveMobManagerTest {
 	// C4: in the beta173 overworld a vanilla natural spawn of a passive is denied, while the mod's own pass, every 120
 	// ticks over the loaded chunks around the players, spawns passives through the host's spawner and marks them wild.
 	@Test
-	void c4_betaOverworldPassivesComeOnlyFromTheModsOwnPass() {
+	void betaOverworldPassivesComeOnlyFromTheModsOwnPass() {
 		ServerWorld world = betaOverworld();
 		assertTrue(BetaWorldType.isBetaWorld(world));
 		world.field_73012_v.setSeed(4L);
@@ -71,7 +71,7 @@ class BetaPassiveMobManagerTest {
 	// Sky World biome's list (chickens 10, flying sheep 1). After the first 400 ticks the pass is run again at that tick
 	// through the world tick event, and the chickens are taken away each time so that they do not fill the cap.
 	@Test
-	void h7_flyingSheepSpawnInTheSkyWorld() {
+	void flyingSheepSpawnInTheSkyWorld() {
 		ServerWorld sky = skyWorld();
 		sky.field_73012_v.setSeed(7L);
 		ServerPlayerEntity player = new ServerPlayerEntity(sky);
