@@ -197,7 +197,7 @@ public final class BetaPassiveMobManager {
         // Only wild passives are handled here. Persistent ones and those not marked wild at spawn
         // are never despawned by this code.
         if (mob.field_70170_p.func_201670_d()
-            || !isManagedPassiveWorld((World) mob.func_130014_f_())
+            || !isManagedPassiveWorld(mob.func_130014_f_())
             || !isWildLandPassive(mob)) {
             return;
         }
@@ -254,7 +254,7 @@ public final class BetaPassiveMobManager {
         }
 
         MobEntity mob = (MobEntity) event.getTarget();
-        if (!isManagedPassiveWorld((World) mob.func_130014_f_()) || !isTrackedLandPassive(mob)) {
+        if (!isManagedPassiveWorld(mob.func_130014_f_()) || !isTrackedLandPassive(mob)) {
             return;
         }
 
@@ -274,7 +274,7 @@ public final class BetaPassiveMobManager {
         if (!(event.getChild() instanceof MobEntity) || event.getParentA() == null || event.getParentA().field_70170_p.func_201670_d()) {
             return;
         }
-        if (!isManagedPassiveWorld((World) event.getParentA().func_130014_f_())
+        if (!isManagedPassiveWorld(event.getParentA().func_130014_f_())
             || !isTrackedLandPassive(event.getChild())) {
             return;
         }
@@ -283,10 +283,10 @@ public final class BetaPassiveMobManager {
         // wild.
         markPersistentLandPassive(event.getChild());
         if (event.getParentA() instanceof MobEntity) {
-            markPersistentLandPassive((MobEntity) event.getParentA());
+            markPersistentLandPassive(event.getParentA());
         }
         if (event.getParentB() instanceof MobEntity) {
-            markPersistentLandPassive((MobEntity) event.getParentB());
+            markPersistentLandPassive(event.getParentB());
         }
     }
 

@@ -72,7 +72,7 @@ public final class SkyWorldDimensions {
         }
 
         skyWorldModDimension =
-                (ModDimension) ForgeRegistries.MOD_DIMENSIONS.getValue(SKY_WORLD_ID);
+                ForgeRegistries.MOD_DIMENSIONS.getValue(SKY_WORLD_ID);
 
         return skyWorldModDimension;
     }

@@ -146,7 +146,7 @@ public final class SkyWorldTemplePigmanManager {
             return false;
         }
 
-        PigmanEntity.CustomEntity pigman = (PigmanEntity.CustomEntity) PigmanEntity.ENTITY_TYPE.func_200721_a(world);
+        PigmanEntity.CustomEntity pigman = PigmanEntity.ENTITY_TYPE.func_200721_a(world);
         if (pigman == null) {
             return false;
         }

@@ -118,7 +118,7 @@ class VoidCitySpawnManagersTest {
 
 		BlockPos anchor = new BlockPos(400, 200, 2400);
 		VoidCityMothPatrolData.registerShrinePatrolPoint(end, anchor, 2);
-		VoidMothEntity.CustomEntity moth = (VoidMothEntity.CustomEntity) VoidMothEntity.ENTITY_TYPE.func_200721_a(end);
+		VoidMothEntity.CustomEntity moth = VoidMothEntity.ENTITY_TYPE.func_200721_a(end);
 		moth.setStructurePatrolAnchor(anchor);
 		moth.func_70107_b(400.5D, 200.0D, 2410.5D);
 		end.func_217376_c(moth);

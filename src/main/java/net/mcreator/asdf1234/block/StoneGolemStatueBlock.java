@@ -210,7 +210,7 @@ public class StoneGolemStatueBlock extends Asdf1234ModElements.ModElement {
 			// collide with it; this also discards this tile entity.
 			serverWorld.func_217377_a(this.field_174879_c, false);
 
-			StoneGolemEntity.CustomEntity stoneGolem = (StoneGolemEntity.CustomEntity) StoneGolemEntity.ENTITY_TYPE.func_200721_a(serverWorld);
+			StoneGolemEntity.CustomEntity stoneGolem = StoneGolemEntity.ENTITY_TYPE.func_200721_a(serverWorld);
 			// If the entity can't be created, the block is already gone and no chain wake happens.
 			if (stoneGolem == null)
 				return;

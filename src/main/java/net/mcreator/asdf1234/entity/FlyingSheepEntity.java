@@ -22,7 +22,7 @@ public class FlyingSheepEntity extends Asdf1234ModElements.ModElement {
 
 	private static EntityType<CustomEntity> createEntityType() {
 		// The vanilla sheep's size, so the sheep models fit.
-		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder
+		EntityType<CustomEntity> type = EntityType.Builder
 				.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.CREATURE).setShouldReceiveVelocityUpdates(true)
 				.setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(CustomEntity::new)
 				.<CustomEntity>func_220321_a(0.9F, 1.3F).func_206830_a("flying_sheep");

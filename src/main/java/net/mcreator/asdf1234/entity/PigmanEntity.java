@@ -52,7 +52,7 @@ public class PigmanEntity extends Asdf1234ModElements.ModElement {
 	}
 
 	private static EntityType<CustomEntity> createEntityType() {
-		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder
+		EntityType<CustomEntity> type = EntityType.Builder
 				.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.CREATURE).setShouldReceiveVelocityUpdates(true)
 				.setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(CustomEntity::new)
 				.<CustomEntity>func_220321_a(0.6F, 1.8F).func_206830_a("pigman");

@@ -43,7 +43,7 @@ public class StoneGolemEntity extends Asdf1234ModElements.ModElement {
 
 	private static EntityType<CustomEntity> createEntityType() {
 		// About as big as the statue model: wider than a block and almost three blocks tall.
-		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder
+		EntityType<CustomEntity> type = EntityType.Builder
 				.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MONSTER).setShouldReceiveVelocityUpdates(true)
 				.setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(CustomEntity::new)
 				.<CustomEntity>func_220321_a(1.4F, 2.7F).func_206830_a("stone_golem");

@@ -27,7 +27,7 @@ public class StoneGolemRockProjectileEntity extends Asdf1234ModElements.ModEleme
 	}
 
 	private static EntityType<CustomEntity> createEntityType() {
-		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder
+		EntityType<CustomEntity> type = EntityType.Builder
 				.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MISC).setShouldReceiveVelocityUpdates(true)
 				.setTrackingRange(64).setUpdateInterval(1).setCustomClientFactory(CustomEntity::new)
 				.<CustomEntity>func_220321_a(0.5F, 0.5F).func_206830_a("stone_golem_rock");

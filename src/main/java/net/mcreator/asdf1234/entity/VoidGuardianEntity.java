@@ -60,7 +60,7 @@ public class VoidGuardianEntity extends Asdf1234ModElements.ModElement {
 	private static EntityType<CustomEntity> createEntityType() {
 		// Width and height given here must match CustomEntity.WIDTH and HEIGHT, which are declared
 		// separately and not read by this builder.
-		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MONSTER)
+		EntityType<CustomEntity> type = EntityType.Builder.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MONSTER)
 				.setShouldReceiveVelocityUpdates(true)
 				.setTrackingRange(64)
 				.setUpdateInterval(3)
@@ -228,7 +228,7 @@ public class VoidGuardianEntity extends Asdf1234ModElements.ModElement {
 				// validity rules and the 12-block sphere.
 				super(guardian, PlayerEntity.class, 1, true, false,
 						target -> target instanceof PlayerEntity
-								&& ((CustomEntity) guardian).isValidCombatTarget((PlayerEntity) target)
+								&& guardian.isValidCombatTarget((PlayerEntity) target)
 								&& guardian.func_70068_e(target) <= TARGET_ACQUIRE_RADIUS_SQ);
 				this.guardian = guardian;
 				// After 80 ticks without line of sight the target is dropped.

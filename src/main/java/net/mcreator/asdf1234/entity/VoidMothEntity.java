@@ -50,7 +50,7 @@ public class VoidMothEntity extends Asdf1234ModElements.ModElement {
 	}
 
 	private static EntityType<CustomEntity> createEntityType() {
-		EntityType<CustomEntity> type = (EntityType<CustomEntity>) EntityType.Builder.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64)
+		EntityType<CustomEntity> type = EntityType.Builder.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64)
 				.setUpdateInterval(3).setCustomClientFactory(CustomEntity::new).func_220321_a(1.4f, 1.8f).func_206830_a("void_moth");
 		type.setRegistryName("void_moth");
 		return type;

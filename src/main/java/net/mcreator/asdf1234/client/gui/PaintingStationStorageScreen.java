@@ -73,7 +73,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 			int row = colorId / 8;
 			int swatchX = this.field_147003_i + PALETTE_X + col * (SWATCH_SIZE + SWATCH_COLUMN_GAP);
 			int swatchY = this.field_147009_r + PALETTE_Y + row * (SWATCH_SIZE + SWATCH_ROW_GAP);
-			int count = ((PaintingStationStorageContainer) this.field_147002_h).getStoredColorPixels(colorId);
+			int count = this.field_147002_h.getStoredColorPixels(colorId);
 			fill(swatchX, swatchY, swatchX + SWATCH_SIZE, swatchY + SWATCH_SIZE,
 					PaintCanvasData.getDyeArgbColor(colorId));
 			// Empty or negative counts get a dark overlay, but the number is still shown.
