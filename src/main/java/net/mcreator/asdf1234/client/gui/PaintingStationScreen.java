@@ -230,20 +230,20 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 		int canvasTop = top + CANVAS_Y;
 		// First pass fills every cell. Second pass draws translucent dividers over the cells, so
 		// the two passes must stay in this order.
-		for (int y = 0; y < 16; ++y) {
+		for (int y = 0; y < PaintCanvasData.SIZE; ++y) {
 			int y1 = canvasTop + y * CANVAS_CELL_SIZE;
 			int paintedHeight = y < 15 ? CANVAS_CELL_SIZE : CANVAS_CELL_INTERIOR_SIZE;
-			for (int x = 0; x < 16; ++x) {
+			for (int x = 0; x < PaintCanvasData.SIZE; ++x) {
 				int x1 = canvasLeft + x * CANVAS_CELL_SIZE;
 				int paintedWidth = x < 15 ? CANVAS_CELL_SIZE : CANVAS_CELL_INTERIOR_SIZE;
-				int color = PaintCanvasData.normalizeArgbColor(this.pixels[y * 16 + x]);
+				int color = PaintCanvasData.normalizeArgbColor(this.pixels[y * PaintCanvasData.SIZE + x]);
 				fill(x1, y1, x1 + paintedWidth, y1 + paintedHeight, color);
 			}
 		}
-		for (int y = 0; y < 16; ++y) {
+		for (int y = 0; y < PaintCanvasData.SIZE; ++y) {
 			int y1 = canvasTop + y * CANVAS_CELL_SIZE;
 			int paintedHeight = y < 15 ? CANVAS_CELL_SIZE : CANVAS_CELL_INTERIOR_SIZE;
-			for (int x = 0; x < 16; ++x) {
+			for (int x = 0; x < PaintCanvasData.SIZE; ++x) {
 				int x1 = canvasLeft + x * CANVAS_CELL_SIZE;
 				int paintedWidth = x < 15 ? CANVAS_CELL_SIZE : CANVAS_CELL_INTERIOR_SIZE;
 				if (x < 15) {
@@ -259,7 +259,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 	}
 
 	private void drawPalette(int left, int top, int mouseX, int mouseY) {
-		for (int colorId = 0; colorId < 16; ++colorId) {
+		for (int colorId = 0; colorId < PaintCanvasData.COLOR_COUNT; ++colorId) {
 			int col = colorId % 4;
 			int row = colorId / 4;
 			int frameX = left + SWATCH_FRAME_X + col * SWATCH_STEP;
@@ -303,7 +303,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 		if (!this.eraserMode && !this.canUseColor(this.selectedColorId)) {
 			return true;
 		}
-		int index = pixelY * 16 + pixelX;
+		int index = pixelY * PaintCanvasData.SIZE + pixelX;
 		// Painting a cell that already holds the exact dye colour does nothing, so no dye is
 		// spent. It still records the cell as the last one painted.
 		if (!this.eraserMode && this.pixels[index] == PaintCanvasData.getDyeArgbColor(this.selectedColorId)) {
@@ -335,7 +335,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 	private int getPaletteColorAt(double mouseX, double mouseY) {
 		int paletteLeft = this.getGuiLeft() + SWATCH_FRAME_X;
 		int paletteTop = this.getGuiTop() + SWATCH_FRAME_Y;
-		for (int colorId = 0; colorId < 16; ++colorId) {
+		for (int colorId = 0; colorId < PaintCanvasData.COLOR_COUNT; ++colorId) {
 			int col = colorId % 4;
 			int row = colorId / 4;
 			int frameX = paletteLeft + col * SWATCH_STEP;
@@ -383,7 +383,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 		if (this.isCreativePaintingMode()) {
 			return 0;
 		}
-		for (int colorId = 0; colorId < 16; ++colorId) {
+		for (int colorId = 0; colorId < PaintCanvasData.COLOR_COUNT; ++colorId) {
 			if (this.canUseColor(colorId)) {
 				return colorId;
 			}

@@ -66,7 +66,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 	}
 
 	private void drawPalette() {
-		for (int colorId = 0; colorId < 16; ++colorId) {
+		for (int colorId = 0; colorId < PaintCanvasData.COLOR_COUNT; ++colorId) {
 			// Two rows of 8. Columns are 18 px apart (12+6), and rows are 26 px apart (12+14),
 			// which leaves room for the count text 11 px above each swatch.
 			int col = colorId % 8;
