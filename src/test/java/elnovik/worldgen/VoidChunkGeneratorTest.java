@@ -66,14 +66,14 @@ class VoidChunkGeneratorTest {
 	private static int carvedBlocks(ServerWorld end, VoidChunkGenerator generator, int chunkX, int chunkZ) {
 		Chunk noise = new Chunk(new ChunkPos(chunkX, chunkZ), Blocks.field_150350_a.func_176223_P());
 		generator.func_222537_b(end, noise);
-		Chunk world = end.func_212866_a_(chunkX, chunkZ);
+		Chunk worldChunk = end.func_212866_a_(chunkX, chunkZ);
 		int carved = 0;
 		BlockPos.Mutable pos = new BlockPos.Mutable();
 		for (int x = chunkX * 16; x < chunkX * 16 + 16; x++) {
 			for (int z = chunkZ * 16; z < chunkZ * 16 + 16; z++) {
 				for (int y = 0; y < 128; y++) {
 					Block before = noise.func_180495_p(pos.func_181079_c(x, y, z)).func_177230_c();
-					if (before == Blocks.field_150377_bs && world.func_180495_p(pos).func_196958_f()) {
+					if (before == Blocks.field_150377_bs && worldChunk.func_180495_p(pos).func_196958_f()) {
 						VoidChunkGenerator.HollowCaveCarvingSample sample = generator.getHollowCaveCarvingSample(x, z);
 						assertSame(VoidRegion.HOLLOW, sample.dominantRegion);
 						assertTrue(sample.hollowWeight >= 0.55D && sample.gatewayMask <= 0.001D);

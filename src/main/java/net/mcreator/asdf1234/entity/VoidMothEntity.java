@@ -135,7 +135,7 @@ public class VoidMothEntity extends Asdf1234ModElements.ModElement {
 		private float patrolHeightOffset;
 		private float patrolDirection = 1F;
 		private AttackPhase attackPhase = AttackPhase.CIRCLE;
-		private boolean structurePatrolAnchor;
+		private boolean hasStructurePatrolAnchor;
 		@Nullable
 		private Vec3d wanderTarget;
 		@Nullable
@@ -167,7 +167,7 @@ public class VoidMothEntity extends Asdf1234ModElements.ModElement {
 			this.patrolAnchor = anchor.func_185334_h();
 			this.patrolTarget = null;
 			this.wanderTarget = null;
-			this.structurePatrolAnchor = true;
+			this.hasStructurePatrolAnchor = true;
 			// A structure anchor sets the lock to a very large tick count so the countdown in the
 			// tick loop never realistically reaches zero, and the moth never drops the anchor by
 			// timeout.
@@ -177,7 +177,7 @@ public class VoidMothEntity extends Asdf1234ModElements.ModElement {
 
 		@Nullable
 		public BlockPos getStructurePatrolAnchor() {
-			return this.structurePatrolAnchor && this.patrolAnchor != null ? this.patrolAnchor.func_185334_h() : null;
+			return this.hasStructurePatrolAnchor && this.patrolAnchor != null ? this.patrolAnchor.func_185334_h() : null;
 		}
 
 		@Override
@@ -488,7 +488,7 @@ public class VoidMothEntity extends Asdf1234ModElements.ModElement {
 
 			// A structure anchor is never replaced by a nearest-point search; the refresh only
 			// reschedules itself.
-			if (this.structurePatrolAnchor && this.patrolAnchor != null) {
+			if (this.hasStructurePatrolAnchor && this.patrolAnchor != null) {
 				this.patrolRefreshTicks = PATROL_REFRESH_TICKS;
 				return;
 			}
@@ -696,7 +696,7 @@ public class VoidMothEntity extends Asdf1234ModElements.ModElement {
 			compound.func_74776_a("PatrolRadius", this.patrolRadius);
 			compound.func_74776_a("PatrolHeightOffset", this.patrolHeightOffset);
 			compound.func_74776_a("PatrolDirection", this.patrolDirection);
-			compound.func_74757_a("StructurePatrolAnchor", this.structurePatrolAnchor);
+			compound.func_74757_a("StructurePatrolAnchor", this.hasStructurePatrolAnchor);
 			compound.func_74768_a("PatrolAnchorLockTicks", this.patrolAnchorLockTicks);
 			compound.func_74768_a("TargetUnseenTicks", this.targetUnseenTicks);
 			compound.func_74778_a("AttackPhase", this.attackPhase.name());
@@ -718,7 +718,7 @@ public class VoidMothEntity extends Asdf1234ModElements.ModElement {
 			this.patrolRadius = compound.func_150297_b("PatrolRadius", 99) ? compound.func_74760_g("PatrolRadius") : PATROL_MIN_RADIUS;
 			this.patrolHeightOffset = compound.func_74760_g("PatrolHeightOffset");
 			this.patrolDirection = compound.func_150297_b("PatrolDirection", 99) && compound.func_74760_g("PatrolDirection") < 0F ? -1F : 1F;
-			this.structurePatrolAnchor = compound.func_74767_n("StructurePatrolAnchor");
+			this.hasStructurePatrolAnchor = compound.func_74767_n("StructurePatrolAnchor");
 			this.patrolAnchorLockTicks = compound.func_74762_e("PatrolAnchorLockTicks");
 			this.targetUnseenTicks = compound.func_74762_e("TargetUnseenTicks");
 			// Any phase string other than SWOOP, empty included, loads as CIRCLE.

@@ -51,8 +51,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 	 * SWATCH_FRAME_X.
 	 */
 	private static final int SWATCH_STEP = 11;
-	private static final int HOVER_SPRITE_X = 200;
-	private static final int HOVER_SPRITE_Y = 121;
+	private static final int SELECTED_SWATCH_SPRITE_X = 200;
+	private static final int SELECTED_SWATCH_SPRITE_Y = 121;
 	/**
 	 * Opacity can only take these values. The selected value is stored as the percent itself, not
 	 * as an index into this array.
@@ -269,7 +269,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 			if (colorId == this.selectedColorId) {
 				RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
 				this.minecraft.func_110434_K().func_110577_a(GUI_TEXTURE);
-				blit(frameX, frameY, HOVER_SPRITE_X, HOVER_SPRITE_Y, SWATCH_FRAME_SIZE, SWATCH_FRAME_SIZE);
+				blit(frameX, frameY, SELECTED_SWATCH_SPRITE_X, SELECTED_SWATCH_SPRITE_Y, SWATCH_FRAME_SIZE, SWATCH_FRAME_SIZE);
 			}
 			int colorX = frameX + SWATCH_INNER_OFFSET;
 			int colorY = frameY + SWATCH_INNER_OFFSET;

@@ -20,7 +20,7 @@ public class VoidGuardianModel<T extends VoidGuardianEntity.CustomEntity> extend
 
     private final ModelRenderer leg1;
     private final ModelRenderer leg2;
-    private final ModelRenderer bone2;
+    private final ModelRenderer upperBody;
     private final ModelRenderer arm1;
     private final ModelRenderer arm2;
 
@@ -44,20 +44,20 @@ public class VoidGuardianModel<T extends VoidGuardianEntity.CustomEntity> extend
         bone.func_78792_a(leg2);
         leg2.func_78784_a(24, 44).func_228303_a_(-2.0F, 0.0F, -2.0F, 4.0F, 8.0F, 4.0F, 0.0F, false);
 
-        bone2 = new ModelRenderer(this);
-        bone2.func_78793_a(-5.0F, -7.0F, 1.0F);
-        bone.func_78792_a(bone2);
-        bone2.func_78784_a(0, 44).func_228303_a_(-3.0F, -13.0F, -3.0F, 6.0F, 6.0F, 6.0F, 0.0F, false);
-        bone2.func_78784_a(0, 0).func_228303_a_(-7.0F, -7.0F, -4.0F, 14.0F, 14.0F, 8.0F, 0.0F, false);
+        upperBody = new ModelRenderer(this);
+        upperBody.func_78793_a(-5.0F, -7.0F, 1.0F);
+        bone.func_78792_a(upperBody);
+        upperBody.func_78784_a(0, 44).func_228303_a_(-3.0F, -13.0F, -3.0F, 6.0F, 6.0F, 6.0F, 0.0F, false);
+        upperBody.func_78784_a(0, 0).func_228303_a_(-7.0F, -7.0F, -4.0F, 14.0F, 14.0F, 8.0F, 0.0F, false);
 
         arm1 = new ModelRenderer(this);
         arm1.func_78793_a(10.0F, -4.0F, 0.0F);
-        bone2.func_78792_a(arm1);
+        upperBody.func_78792_a(arm1);
         arm1.func_78784_a(0, 22).func_228303_a_(-3.0F, -3.0F, -3.0F, 6.0F, 16.0F, 6.0F, 0.0F, false);
 
         arm2 = new ModelRenderer(this);
         arm2.func_78793_a(-10.0F, -4.0F, 0.0F);
-        bone2.func_78792_a(arm2);
+        upperBody.func_78792_a(arm2);
         arm2.func_78784_a(24, 22).func_228303_a_(-3.0F, -3.0F, -3.0F, 6.0F, 16.0F, 6.0F, 0.0F, false);
     }
 
@@ -82,8 +82,8 @@ public class VoidGuardianModel<T extends VoidGuardianEntity.CustomEntity> extend
         applyAttackAnimation();
         // Only a quarter of the yaw and 18% of the pitch reach the upper body, so it turns partly
         // toward the look direction; 40 degrees of yaw gives 10.
-        bone2.field_78796_g += netHeadYaw * DEG_TO_RAD * 0.25F;
-        bone2.field_78795_f += headPitch * DEG_TO_RAD * 0.18F;
+        upperBody.field_78796_g += netHeadYaw * DEG_TO_RAD * 0.25F;
+        upperBody.field_78795_f += headPitch * DEG_TO_RAD * 0.18F;
     }
 
     @Override
@@ -103,9 +103,9 @@ public class VoidGuardianModel<T extends VoidGuardianEntity.CustomEntity> extend
         leg2.field_78795_f = 0.0F;
         leg2.field_78796_g = 0.0F;
         leg2.field_78808_h = 0.0F;
-        bone2.field_78795_f = 0.0F;
-        bone2.field_78796_g = 0.0F;
-        bone2.field_78808_h = 0.0F;
+        upperBody.field_78795_f = 0.0F;
+        upperBody.field_78796_g = 0.0F;
+        upperBody.field_78808_h = 0.0F;
         arm1.field_78795_f = 0.0F;
         arm1.field_78796_g = 0.0F;
         arm1.field_78808_h = 0.0F;
