@@ -258,13 +258,12 @@ public class StoneGolemStatueBlock extends Asdf1234ModElements.ModElement {
 		}
 
 		/**
-		 * The box intersection and the squared 6-block distance must both pass; changing
-		 * WAKE_RADIUS leaves the literal 6.0 here unchanged.
+		 * The box intersection and the squared WAKE_RADIUS distance must both pass.
 		 */
 		private boolean shouldWakeFor(ServerPlayerEntity player, double centerX, double centerY, double centerZ) {
 			return !player.func_175149_v() && !player.func_184812_l_()
 					&& player.func_174813_aQ().func_72326_a(SEARCH_BOX.func_72317_d(centerX, centerY, centerZ))
-					&& player.func_70092_e(centerX, centerY, centerZ) <= 6.0D * 6.0D;
+					&& player.func_70092_e(centerX, centerY, centerZ) <= WAKE_RADIUS * WAKE_RADIUS;
 		}
 
 		@Override

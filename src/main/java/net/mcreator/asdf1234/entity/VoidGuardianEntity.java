@@ -58,14 +58,12 @@ public class VoidGuardianEntity extends Asdf1234ModElements.ModElement {
 	}
 
 	private static EntityType<CustomEntity> createEntityType() {
-		// Width and height given here must match CustomEntity.WIDTH and HEIGHT, which are declared
-		// separately and not read by this builder.
 		EntityType<CustomEntity> type = EntityType.Builder.<CustomEntity>func_220322_a(CustomEntity::new, EntityClassification.MONSTER)
 				.setShouldReceiveVelocityUpdates(true)
 				.setTrackingRange(64)
 				.setUpdateInterval(3)
 				.setCustomClientFactory(CustomEntity::new)
-				.func_220321_a(0.9f, 1.95f)
+				.func_220321_a(CustomEntity.WIDTH, CustomEntity.HEIGHT)
 				.func_206830_a("void_guardian");
 
 		// The registry name must equal the id passed to the builder, or the type is registered
