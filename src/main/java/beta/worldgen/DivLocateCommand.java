@@ -137,9 +137,9 @@ public final class DivLocateCommand {
         LocateResult best = null;
         for (OverworldSkyGateData.StoredGate gate : OverworldSkyGateData.get(world).getGates()) {
             int y = gate.centerY;
-            // MIN_VALUE marks a gate with no stored height; the surface height at the gate center
-            // is used in its place.
-            if (y == Integer.MIN_VALUE) {
+            // UNKNOWN_CENTER_Y marks a gate with no stored height; the surface height at the gate
+            // center is used in its place.
+            if (y == OverworldSkyGateData.UNKNOWN_CENTER_Y) {
                 y = world.func_201676_a(Heightmap.Type.MOTION_BLOCKING_NO_LEAVES, gate.centerX, gate.centerZ);
             }
             best = closer(best, StructureKind.OVERWORLD_SKY_GATE, new BlockPos(gate.centerX, y, gate.centerZ), origin);
@@ -165,7 +165,7 @@ public final class DivLocateCommand {
             // Stored plans that are not yet placed and fall within 1000 blocks of the arrival
             // point are skipped, matching the rule applied when building new plans.
             if (!data.isPlaced(plan.anchorChunkX, plan.anchorChunkZ)
-                    && data.isWithinArrivalRadius(plan.getCenterX(), plan.getCenterZ(), 1000)) {
+                    && data.isWithinArrivalRadius(plan.getCenterX(), plan.getCenterZ(), SkyWorldTemplePlanner.ARRIVAL_TEMPLE_EXCLUSION_RADIUS_BLOCKS)) {
                 continue;
             }
             BlockPos locatePos = new BlockPos(plan.getCenterX(), plan.originY, plan.getCenterZ());
@@ -215,7 +215,7 @@ public final class DivLocateCommand {
         SkyWorldTemplePlan existing = data.getPlan(anchorChunkX, anchorChunkZ);
         if (existing != null) {
             return !data.isPlaced(anchorChunkX, anchorChunkZ)
-                    && data.isWithinArrivalRadius(existing.getCenterX(), existing.getCenterZ(), 1000)
+                    && data.isWithinArrivalRadius(existing.getCenterX(), existing.getCenterZ(), SkyWorldTemplePlanner.ARRIVAL_TEMPLE_EXCLUSION_RADIUS_BLOCKS)
                     ? null
                     : existing;
         }
@@ -232,9 +232,9 @@ public final class DivLocateCommand {
         // The same distances the placement uses: 1000 blocks from arrival and from other temples,
         // and 150 from ruins.
         if (plan == null
-                || data.isWithinArrivalRadius(plan.getCenterX(), plan.getCenterZ(), 1000)
-                || data.hasTempleWithin(plan, 1000)
-                || SkyWorldRuinsData.get(world).hasRuinWithin(plan.getCenterX(), plan.getCenterZ(), 150)) {
+                || data.isWithinArrivalRadius(plan.getCenterX(), plan.getCenterZ(), SkyWorldTemplePlanner.ARRIVAL_TEMPLE_EXCLUSION_RADIUS_BLOCKS)
+                || data.hasTempleWithin(plan, SkyWorldTemplePlanner.MIN_TEMPLE_CENTER_DISTANCE_BLOCKS)
+                || SkyWorldRuinsData.get(world).hasRuinWithin(plan.getCenterX(), plan.getCenterZ(), SkyWorldTemplePlanner.MIN_TEMPLE_RUIN_DISTANCE_BLOCKS)) {
             return null;
         }
         return plan;

@@ -62,9 +62,7 @@ public class SkyWorldPopulate {
         this.generateOre(region, random, baseX, baseZ, Blocks.field_150450_ax.func_176223_P(), 7, 8, 0, 16);
         this.generateOre(region, random, baseX, baseZ, Blocks.field_150482_ag.func_176223_P(), 7, 1, 0, 16);
         this.generateLapis(region, random, baseX, baseZ);
-        // Marble uses one vein of 48 per chunk, the same values as MARBLE_DEPOSIT_SIZE and
-        // MARBLE_DEPOSITS_PER_CHUNK.
-        this.generateOre(region, random, baseX, baseZ, MarbleBlocks.MARBLE.func_176223_P(), 48, 1, 0, 128);
+        this.generateOre(region, random, baseX, baseZ, MarbleBlocks.MARBLE.func_176223_P(), MARBLE_DEPOSIT_SIZE, MARBLE_DEPOSITS_PER_CHUNK, 0, 128);
         this.ruinsGenerator.tryGenerate(region, chunkX, chunkZ, generator);
         int treeCount = this.getTreeCount(random, baseX, baseZ);
 

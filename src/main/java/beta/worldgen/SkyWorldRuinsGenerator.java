@@ -170,7 +170,7 @@ final class SkyWorldRuinsGenerator {
                     || templeData.hasTempleWithin(
                     centerX,
                     centerZ,
-                    150
+                    SkyWorldTemplePlanner.MIN_TEMPLE_RUIN_DISTANCE_BLOCKS
             ) || !ruinsData.tryReserve(
                     anchorChunkX,
                     anchorChunkZ,
