@@ -1,5 +1,6 @@
 package beta.client;
 
+import beta.biome.SkyWorldBiome;
 import beta.worldgen.BetaClimateColors;
 import beta.worldgen.SkyWorldDimensions;
 
@@ -35,7 +36,7 @@ public final class BetaSkyColorPatch {
         boolean skyWorld = SkyWorldDimensions.isSkyWorld(world.field_73011_w.func_186058_p());
         // Sky-world dimensions use one fixed colour, so the sky does not vary with climate there.
         int climateSkyColor = skyWorld
-                ? 0xC0C0FF
+                ? SkyWorldBiome.BIOME_SKY_COLOR
                 : BetaClimateColors.getSkyColorForCoords(blockPos.func_177958_n(), blockPos.func_177952_p());
 
         // Unpacks 0xRRGGBB into 0..1 channels; for example 0xC0C0FF gives red 192/255, about 0.75,

@@ -2,6 +2,8 @@ package beta.worldgen;
 
 import javax.annotation.Nullable;
 
+import beta.biome.SkyWorldBiome;
+
 import net.minecraft.block.BlockState;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
@@ -147,9 +149,9 @@ public class SkyWorldDimension extends Dimension {
 
         // Each channel moves 35% of the way from the fog colour toward the sky colour; 0x80
         // becomes 128 + 64 * 0.35 = 150.4 out of 255 for red.
-        float red = blendColorChannel(BETA_SKY_FOG_COLOR, 0xC0C0FF, 16);
-        float green = blendColorChannel(BETA_SKY_FOG_COLOR, 0xC0C0FF, 8);
-        float blue = blendColorChannel(BETA_SKY_FOG_COLOR, 0xC0C0FF, 0);
+        float red = blendColorChannel(BETA_SKY_FOG_COLOR, SkyWorldBiome.BIOME_SKY_COLOR, 16);
+        float green = blendColorChannel(BETA_SKY_FOG_COLOR, SkyWorldBiome.BIOME_SKY_COLOR, 8);
+        float blue = blendColorChannel(BETA_SKY_FOG_COLOR, SkyWorldBiome.BIOME_SKY_COLOR, 0);
         return new Vec3d(red * brightness, green * brightness, blue * brightness);
     }
 
