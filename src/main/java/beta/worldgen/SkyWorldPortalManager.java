@@ -85,7 +85,7 @@ public final class SkyWorldPortalManager {
 		// Positions are stored immutable because callers may pass a mutable BlockPos that changes
 		// after this call. The LinkedHashSet drops duplicate changes within one tick and keeps
 		// arrival order.
-		PENDING_GATE_CHECKS.computeIfAbsent(serverWorld, world2 -> new LinkedHashSet<>()).add(changedPos.func_185334_h());
+		PENDING_GATE_CHECKS.computeIfAbsent(serverWorld, unused -> new LinkedHashSet<>()).add(changedPos.func_185334_h());
 	}
 
 	public static void markEntityInsidePortal(Entity entity, BlockPos portalPos) {
@@ -399,11 +399,11 @@ public final class SkyWorldPortalManager {
 	}
 
 	private static void removeInvalidPortalBlocksNear(ServerWorld world, BlockPos center) {
-		// A range of ±4 horizontally and ±5 vertically covers a 4x5 frame whichever edge block
-		// changed.
-		for (int dx = -4; dx <= 4; ++dx) {
-			for (int dy = -5; dy <= 5; ++dy) {
-				for (int dz = -4; dz <= 4; ++dz) {
+		// A range of ±OUTER_WIDTH horizontally and ±OUTER_HEIGHT vertically covers a 4x5 frame
+		// whichever edge block changed.
+		for (int dx = -OUTER_WIDTH; dx <= OUTER_WIDTH; ++dx) {
+			for (int dy = -OUTER_HEIGHT; dy <= OUTER_HEIGHT; ++dy) {
+				for (int dz = -OUTER_WIDTH; dz <= OUTER_WIDTH; ++dz) {
 					BlockPos pos = center.func_177982_a(dx, dy, dz);
 					BlockState state = world.func_180495_p(pos);
 					if (state.func_177230_c() != SkyPortalBlock.SKY_PORTAL)
