@@ -217,35 +217,35 @@ public final class BetaCaveFogVideoSettingsButton {
     }
 
     /**
-     * Mode 0 is ON, mode 1 is NO TEXT, and any other value shows OFF.
+     * Any value other than ON and NO TEXT shows OFF.
      */
     private static String getAchievementPopupModeLabel() {
         int mode = BetaClientOptions.getAchievementPopupMode();
-        if (mode == 0) {
+        if (mode == BetaClientOptions.ACHIEVEMENT_POPUP_MODE_ON) {
             return "ON";
         }
-        if (mode == 1) {
+        if (mode == BetaClientOptions.ACHIEVEMENT_POPUP_MODE_NO_TEXT) {
             return "NO TEXT";
         }
         return "OFF";
     }
 
     private static String getStatusEffectGuiModeLabel() {
-        if (BetaClientOptions.getStatusEffectGuiMode() == 1) {
+        if (BetaClientOptions.getStatusEffectGuiMode() == BetaClientOptions.STATUS_EFFECT_GUI_MODE_VANILLA) {
             return "Vanilla";
         }
         return "Inventory";
     }
 
     private static String getBiomeColormapLabel() {
-        if (BetaClientOptions.getTextureColormapPreset() == 1) {
+        if (BetaClientOptions.getTextureColormapPreset() == BetaClientOptions.TEXTURE_COLORMAP_PRESET_BETA173) {
             return "Beta 1.7.3";
         }
         return "Old Divergence";
     }
 
     private static String getWaterStyleLabel() {
-        if (BetaClientOptions.getWaterStylePreset() == 1) {
+        if (BetaClientOptions.getWaterStylePreset() == BetaClientOptions.WATER_STYLE_PRESET_OLD) {
             return "Old";
         }
         return "New";
@@ -253,15 +253,15 @@ public final class BetaCaveFogVideoSettingsButton {
 
     private static String getBetaSmoothLightingModeLabel() {
         int mode = BetaClientOptions.getBetaSmoothLightingMode();
-        // Only mode 2 is labelled Blocky; every other value, including unknown ones, shows Smooth.
-        if (mode == 2) {
+        // Only BLOCKIER is labelled Blocky; every other value, including unknown ones, shows Smooth.
+        if (mode == BetaClientOptions.BETA_SMOOTH_LIGHTING_MODE_BLOCKIER) {
             return "Blocky";
         }
         return "Smooth";
     }
 
     private static String getDroppedItemsModeLabel() {
-        if (BetaClientOptions.getDroppedItemRenderMode() == 1) {
+        if (BetaClientOptions.getDroppedItemRenderMode() == BetaClientOptions.DROPPED_ITEM_RENDER_MODE_3D) {
             return "3D";
         }
         return "2D";

@@ -82,10 +82,10 @@ public final class BetaSmoothLightingPatch {
         setDiffuseBypassActive(false);
 
         int smoothLightingMode = BetaClientOptions.getBetaSmoothLightingMode();
-        // Mode 1 handles solid cubes, leaves, glass and the custom bed. Mode 3 handles only no-AO
-        // blocks and non-opaque materials; every other mode defers to vanilla.
-        if (smoothLightingMode != 1
-                && smoothLightingMode != 3) {
+        // ON handles solid cubes, leaves, glass and the custom bed. VANILLA_SOLIDS handles only
+        // no-AO blocks and non-opaque materials; every other mode defers to vanilla.
+        if (smoothLightingMode != BetaClientOptions.BETA_SMOOTH_LIGHTING_MODE_ON
+                && smoothLightingMode != BetaClientOptions.BETA_SMOOTH_LIGHTING_MODE_VANILLA_SOLIDS) {
             return false;
         }
 
@@ -112,7 +112,7 @@ public final class BetaSmoothLightingPatch {
             return false;
         }
 
-        if (smoothLightingMode == 1) {
+        if (smoothLightingMode == BetaClientOptions.BETA_SMOOTH_LIGHTING_MODE_ON) {
             if (isSolidFullCube(state, reader, pos)) {
                 setDiffuseBypassActive(true);
                 applyBetaSolidFullCube(vertexColorMultiplier, vertexBrightness, reader, pos, face, boundsFlags);

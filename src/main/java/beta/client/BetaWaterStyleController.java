@@ -53,12 +53,12 @@ public final class BetaWaterStyleController {
 	}
 
 	/**
-	 * True only when the preset is 1 and the camera sits inside a water-tagged fluid; a null
+	 * True only when the preset is OLD and the camera sits inside a water-tagged fluid; a null
 	 * render info always gives false.
 	 */
 	public static boolean shouldUseOldUnderwaterFog(ActiveRenderInfo renderInfo) {
 		return renderInfo != null
-			&& BetaClientOptions.getWaterStylePreset() == 1
+			&& BetaClientOptions.getWaterStylePreset() == BetaClientOptions.WATER_STYLE_PRESET_OLD
 			&& renderInfo.func_216771_k().func_206884_a(FluidTags.field_206959_a);
 	}
 
@@ -94,11 +94,11 @@ public final class BetaWaterStyleController {
 	}
 
 	/**
-	 * Preset 1 swaps in the old textures; every other value, including unknown ones, restores the
+	 * The OLD preset swaps in the old textures; every other value, including unknown ones, restores the
 	 * default water attributes.
 	 */
 	public static void applyWaterStyle(int preset) {
-		if (preset == 1) {
+		if (preset == BetaClientOptions.WATER_STYLE_PRESET_OLD) {
 			// Still and flowing water each carry their own cached attributes, so both must be
 			// replaced or the two would render differently.
 			setFluidAttributes(Fluids.field_204546_a, buildOldWaterAttributes(Fluids.field_204546_a));
