@@ -452,8 +452,8 @@ public final class VoidReturnPortalManager {
 	 * is tried. The first complete one wins.
 	 */
 	private static BlockPos findReturnPortalCenter(IWorld world, BlockPos portalBlock) {
-		for (int dx = -1; dx <= 1; dx++) {
-			for (int dz = -1; dz <= 1; dz++) {
+		for (int dx = -INNER_RADIUS; dx <= INNER_RADIUS; dx++) {
+			for (int dz = -INNER_RADIUS; dz <= INNER_RADIUS; dz++) {
 				BlockPos center = portalBlock.func_177982_a(-dx, 0, -dz);
 				if (hasCompleteReturnPortal(world, center)) {
 					return center;
@@ -464,8 +464,8 @@ public final class VoidReturnPortalManager {
 	}
 
 	private static BlockPos findOverworldPortalCenter(IWorld world, BlockPos portalBlock) {
-		for (int dx = -1; dx <= 1; dx++) {
-			for (int dz = -1; dz <= 1; dz++) {
+		for (int dx = -INNER_RADIUS; dx <= INNER_RADIUS; dx++) {
+			for (int dz = -INNER_RADIUS; dz <= INNER_RADIUS; dz++) {
 				BlockPos center = portalBlock.func_177982_a(-dx, 0, -dz);
 				if (isCompleteOverworldPortal(world, center)) {
 					return center;

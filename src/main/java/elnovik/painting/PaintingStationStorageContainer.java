@@ -88,9 +88,9 @@ public class PaintingStationStorageContainer extends Container {
 
 			@Override
 			public int func_221478_a() {
-				return 16;
+				return PaintCanvasData.COLOR_COUNT;
 			}
-		} : new IntArray(16);
+		} : new IntArray(PaintCanvasData.COLOR_COUNT);
 
 		func_75146_a(new DyeSlot(this.inputInventory, INPUT_SLOT_INDEX, INPUT_SLOT_X, INPUT_SLOT_Y));
 		addPlayerInventorySlots(playerInventory);

@@ -672,8 +672,9 @@ public class VoidChunkGenerator extends NoiseChunkGenerator<EndGenerationSetting
 		// The clamp keeps the multiplier within the range the blends below are built for (0.88 to
 		// 1.18). Both blends reach exactly 1 at those ends.
 		double sizeMultiplier = MathHelper.func_151237_a(
-			parameters.normalIslandSizeMultiplier, 0.88D, 1.18D);
-		double threshold = ISLAND_MASK_THRESHOLD + parameters.thresholdOffset - macroMask * 0.145D;
+			parameters.normalIslandSizeMultiplier, VoidRegionFramework.MIN_NORMAL_ISLAND_SIZE_MULTIPLIER,
+			VoidRegionFramework.MAX_NORMAL_ISLAND_SIZE_MULTIPLIER);
+		double threshold = ISLAND_MASK_THRESHOLD + parameters.thresholdOffset - macroMask * MACRO_ISLAND_DENSITY_STRENGTH;
 		double field = this.sampleNormalIslandField(
 			x, z, sizeMultiplier, parameters, threshold);
 		return smoothstep(threshold, threshold + ISLAND_MASK_EDGE_FADE, field);
@@ -686,15 +687,15 @@ public class VoidChunkGenerator extends NoiseChunkGenerator<EndGenerationSetting
 		double large = base.large;
 		if (sizeMultiplier < 1.0D) {
 			double compactLarge =
-				this.sampleNormalIslandLarge(x, z, 0.88D);
+				this.sampleNormalIslandLarge(x, z, VoidRegionFramework.MIN_NORMAL_ISLAND_SIZE_MULTIPLIER);
 			// Compact landmasses should remove broad bridge material while
 			// keeping the ordinary size unchanged at multiplier 1.0.
 			double blend = (1.0D - sizeMultiplier) / 0.12D;
 			large += Math.min(0.0D, compactLarge - large) * blend;
 		} else if (sizeMultiplier > 1.0D) {
 			double wideLarge =
-				this.sampleNormalIslandLarge(x, z, 1.18D);
-			double blend = (sizeMultiplier - 1.0D) / (1.18D - 1.0D);
+				this.sampleNormalIslandLarge(x, z, VoidRegionFramework.MAX_NORMAL_ISLAND_SIZE_MULTIPLIER);
+			double blend = (sizeMultiplier - 1.0D) / (VoidRegionFramework.MAX_NORMAL_ISLAND_SIZE_MULTIPLIER - 1.0D);
 			// Mirrors the compact case. The wide sample is taken only where it is higher, so
 			// material can be added here, never removed.
 			large += Math.max(0.0D, wideLarge - large) * blend;
@@ -1042,7 +1043,7 @@ public class VoidChunkGenerator extends NoiseChunkGenerator<EndGenerationSetting
 		}
 		// Fragmented clusters get at least two satellites, clusters without a
 		// main mass at least one.
-		int minimumSatellites = 0;
+		int minimumSatellites = UPPER_ISLAND_MIN_SATELLITE_COUNT;
 		// A fragmented cluster gets at least 2 satellites. A cluster without a main mass gets at
 		// least 1, so no cluster is left with neither.
 		if (fragmented || !hasMainMass) {

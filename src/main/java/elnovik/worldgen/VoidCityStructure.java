@@ -66,14 +66,12 @@ public final class VoidCityStructure extends Structure<NoFeatureConfig> {
         if (candidate.field_77276_a != chunkX || candidate.field_77275_b != chunkZ) {
             return false;
         }
-        // Keep cities at least GATEWAY_EXCLUSION_RADIUS blocks away from (100, 0)
+        // Keep cities at least GATEWAY_EXCLUSION_RADIUS blocks away from the gateway centre
         long centerX = (long)chunkX * 16L + 8L;
         long centerZ = (long)chunkZ * 16L + 8L;
-        long dx = centerX - 100L;
-        long dz = centerZ - 0L;
-        // 810000 is 900 squared, so cities start at least GATEWAY_EXCLUSION_RADIUS blocks away
-        // from that point.
-        return dx * dx + dz * dz >= 810000L;
+        long dx = centerX - VoidChunkGenerator.VOID_ENTRY_X;
+        long dz = centerZ - VoidChunkGenerator.VOID_ENTRY_Z;
+        return dx * dx + dz * dz >= (long)GATEWAY_EXCLUSION_RADIUS * GATEWAY_EXCLUSION_RADIUS;
     }
 
     @Override
@@ -105,8 +103,8 @@ public final class VoidCityStructure extends Structure<NoFeatureConfig> {
             VoidChunkGenerator voidGenerator = (VoidChunkGenerator)generator;
             int centerX = chunkX * 16 + 8;
             int centerZ = chunkZ * 16 + 8;
-            // Starting Y is 70 to 83, matching BASE_Y_MIN and BASE_Y_VARIATION.
-            int initialY = 70 + this.field_214631_d.nextInt(14);
+            // Starting Y is 70 to 83.
+            int initialY = BASE_Y_MIN + this.field_214631_d.nextInt(BASE_Y_VARIATION);
             // Drawn once before any retries, so every attempt builds the same city layout.
             boolean includeShrine = VoidCityPieces.shouldIncludeShrine(this.field_214631_d);
             // Retry higher up until the city fits without overlapping existing terrain

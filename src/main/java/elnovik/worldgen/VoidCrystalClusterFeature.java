@@ -1004,8 +1004,8 @@ final class VoidCrystalClusterFeature {
 
 	// Keeps crystals out of the circular area around (100, 0).
 	private static boolean isInsideProtectedVoidArea(double x, double z) {
-		double dx = x - 100.0D;
-		double dz = z - 0.0D;
+		double dx = x - VoidChunkGenerator.VOID_ENTRY_X;
+		double dz = z - VoidChunkGenerator.VOID_ENTRY_Z;
 
 		if (dx * dx + dz * dz <= CRYSTAL_GATEWAY_EXCLUSION_RADIUS * CRYSTAL_GATEWAY_EXCLUSION_RADIUS) {
 			return true;

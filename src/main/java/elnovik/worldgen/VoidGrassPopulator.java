@@ -196,7 +196,7 @@ final class VoidGrassPopulator
                                                    plateau.mask);
             // Edge columns start at 0.55 and reach 1.0 with full interior; for example,
             // interiorFactor 0.5 gives 0.775.
-            double interiorDensity = 0.55D + plateau.interiorFactor * (1.0D - PLATEAU_MEADOW_EDGE_DENSITY);
+            double interiorDensity = PLATEAU_MEADOW_EDGE_DENSITY + plateau.interiorFactor * (1.0D - PLATEAU_MEADOW_EDGE_DENSITY);
             double patchNoise = sample2D(plateauMeadowNoise, worldX, worldZ,
                                          PLATEAU_MEADOW_PATCH_SCALE, 2, 0.52D);
             // Low patch noise opens clearings. Noise at or below -0.42 keeps only 22% density, and

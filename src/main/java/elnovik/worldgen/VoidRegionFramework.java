@@ -67,7 +67,7 @@ final class VoidRegionFramework {
 
         // The gateway cells are located in warped space, the same as sample(), so the cells
         // treated as the gateway are the ones that actually cover block (100, 0).
-        WarpedCoordinates gateway = warpCoordinates(100.0D, 0.0D);
+        WarpedCoordinates gateway = warpCoordinates(VoidChunkGenerator.VOID_ENTRY_X, VoidChunkGenerator.VOID_ENTRY_Z);
         ClosestSiteCells gatewaySites = findClosestSiteCells(gateway.x, gateway.z);
         this.gatewayPrimaryCellX = gatewaySites.nearest.cellX;
         this.gatewayPrimaryCellZ = gatewaySites.nearest.cellZ;

@@ -64,9 +64,9 @@ final class VoidRegionTerrainAnalyzer {
             }
         }
 
-        RegionStatistics palePaleStatistics = sampleAreas(generator, palePoints);
+        RegionStatistics paleStatistics = sampleAreas(generator, palePoints);
         RegionStatistics shatteredStatistics = sampleAreas(generator, shatteredPoints);
-        return new AnalysisReport(palePaleStatistics, shatteredStatistics, AREA_SIZE, SAMPLE_STEP,
+        return new AnalysisReport(paleStatistics, shatteredStatistics, AREA_SIZE, SAMPLE_STEP,
                 OCCUPIED_MASK_THRESHOLD);
     }
 
@@ -103,8 +103,8 @@ final class VoidRegionTerrainAnalyzer {
 
     // The gateway sits at x = 100, z = 0.
     private static boolean isNearGateway(int centerX, int centerZ) {
-        double dx = centerX - 100;
-        double dz = centerZ - 0;
+        double dx = centerX - VoidChunkGenerator.VOID_ENTRY_X;
+        double dz = centerZ - VoidChunkGenerator.VOID_ENTRY_Z;
         return dx * dx + dz * dz < GATEWAY_EXCLUSION_RADIUS * GATEWAY_EXCLUSION_RADIUS;
     }
 
