@@ -19,7 +19,6 @@ import net.minecraft.client.gui.widget.button.LockIconButton;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.network.IPacket;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.network.play.client.CSetDifficultyPacket;
 import net.minecraft.server.MinecraftServer;
@@ -205,25 +204,25 @@ public class WorldDifficultyModeHandler extends Asdf1234ModElements.ModElement {
 	 * The two rules are written as a pair so that at most one is true. VANILLA sets both to false.
 	 */
 	private static void applyWorldMode(MinecraftServer server, WorldDifficultyMode mode) {
-		((GameRules.BooleanValue) server.func_200252_aR().func_223585_a(DISABLE_PEACEFUL_RULE))
+		server.func_200252_aR().func_223585_a(DISABLE_PEACEFUL_RULE)
 				.func_223570_a(mode == WorldDifficultyMode.MONSTERS_ALLOWED, server);
-		((GameRules.BooleanValue) server.func_200252_aR().func_223585_a(LOCK_TO_PEACEFUL_RULE))
+		server.func_200252_aR().func_223585_a(LOCK_TO_PEACEFUL_RULE)
 				.func_223570_a(mode == WorldDifficultyMode.PEACEFUL_LOCKED, server);
 		enforceWorldMode(server);
 	}
 
 	private static void applyWorldSprinting(MinecraftServer server, boolean sprintingEnabled) {
-		((GameRules.BooleanValue) server.func_200252_aR().func_223585_a(SPRINTING_ENABLED_RULE))
+		server.func_200252_aR().func_223585_a(SPRINTING_ENABLED_RULE)
 				.func_223570_a(sprintingEnabled, server);
 	}
 
 	private static void applyWorldBeds(MinecraftServer server, boolean bedsEnabled) {
-		((GameRules.BooleanValue) server.func_200252_aR().func_223585_a(BEDS_ENABLED_RULE))
+		server.func_200252_aR().func_223585_a(BEDS_ENABLED_RULE)
 				.func_223570_a(bedsEnabled, server);
 	}
 
 	private static void applyWorldCombat(MinecraftServer server, boolean classicCombat) {
-		((GameRules.BooleanValue) server.func_200252_aR().func_223585_a(CLASSIC_COMBAT_RULE))
+		server.func_200252_aR().func_223585_a(CLASSIC_COMBAT_RULE)
 				.func_223570_a(classicCombat, server);
 	}
 
@@ -850,7 +849,7 @@ public class WorldDifficultyModeHandler extends Asdf1234ModElements.ModElement {
 			}
 
 			setFieldValue(OPTIONS_CURRENT_DIFFICULTY_FIELD, screen, nextDifficulty);
-			minecraft.func_147114_u().func_147297_a((IPacket<?>) new CSetDifficultyPacket(nextDifficulty));
+			minecraft.func_147114_u().func_147297_a(new CSetDifficultyPacket(nextDifficulty));
 			button.setMessage(screen.func_175355_a(nextDifficulty));
 		}
 

@@ -475,7 +475,7 @@ final class VoidCityChestLoot {
       if (VoidCrystalShardItems.GLOWING_CRYSTAL_SHARD != null) {
          return VoidCrystalShardItems.GLOWING_CRYSTAL_SHARD;
       }
-      return (Item) ForgeRegistries.ITEMS.getValue(GLOWING_SHARD_ID);
+      return ForgeRegistries.ITEMS.getValue(GLOWING_SHARD_ID);
    }
 
    /**

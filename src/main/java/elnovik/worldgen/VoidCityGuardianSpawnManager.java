@@ -154,8 +154,7 @@ public final class VoidCityGuardianSpawnManager {
     private static boolean spawnGuardian(ServerWorld world, Random random,
                                          VoidCityGuardianSpawnData.GuardianSpawnGroup group,
                                          SpawnSlotPosition spawnPosition) {
-        VoidGuardianEntity.CustomEntity guardian =
-                (VoidGuardianEntity.CustomEntity) VoidGuardianEntity.ENTITY_TYPE.func_200721_a(world);
+        VoidGuardianEntity.CustomEntity guardian = VoidGuardianEntity.ENTITY_TYPE.func_200721_a(world);
         if (guardian == null) return false;
 
         BlockPos spawnPos = spawnPosition.pos;

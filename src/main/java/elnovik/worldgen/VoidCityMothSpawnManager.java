@@ -125,7 +125,7 @@ public final class VoidCityMothSpawnManager {
 
     private static void spawnMoth(ServerWorld world, Random random, VoidCityMothPatrolData.MothSpawnPoint point,
                                   SpawnSlotPosition spawnPosition) {
-        VoidMothEntity.CustomEntity moth = (VoidMothEntity.CustomEntity) VoidMothEntity.ENTITY_TYPE.func_200721_a(world);
+        VoidMothEntity.CustomEntity moth = VoidMothEntity.ENTITY_TYPE.func_200721_a(world);
         if (moth == null) {
             return;
         }
