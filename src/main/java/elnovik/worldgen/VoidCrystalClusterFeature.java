@@ -41,7 +41,7 @@ final class VoidCrystalClusterFeature {
 	private static final double CRYSTAL_STRUCTURE_EXCLUSION_RADIUS = 128.0D;
 	private static final double PALE_CRYSTAL_CLUSTER_CHANCE = 0.08D;
 	private static final double SHATTERED_CRYSTAL_CLUSTER_CHANCE = 0.32D;
-	private static final double STILL_CRYSTAL_CLUSTER_CHANCE = 0.18D;
+	private static final double FIELDS_CRYSTAL_CLUSTER_CHANCE = 0.18D;
 	private static final double HOLLOW_CRYSTAL_CLUSTER_CHANCE = 0.12D;
 
 	private static final int CRYSTAL_CLUSTER_CELL_SIZE = 96;
@@ -760,7 +760,7 @@ final class VoidCrystalClusterFeature {
 		return MathHelper.func_151237_a(
 				sample.weights.pale * PALE_CRYSTAL_CLUSTER_CHANCE
 						+ sample.weights.shattered * SHATTERED_CRYSTAL_CLUSTER_CHANCE
-						+ sample.weights.fields * STILL_CRYSTAL_CLUSTER_CHANCE
+						+ sample.weights.fields * FIELDS_CRYSTAL_CLUSTER_CHANCE
 						+ sample.weights.hollow * HOLLOW_CRYSTAL_CLUSTER_CHANCE,
 				0.0D,
 				1.0D
