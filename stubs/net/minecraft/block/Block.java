@@ -101,7 +101,7 @@ public class Block extends ForgeRegistryEntry<Block> implements IItemProvider {
 
 	@Override
 	public Item func_199767_j() {
-		return Item.BLOCK_TO_ITEM.get(this);
+		return Item.field_179220_a.get(this);
 	}
 
 	public boolean isAir(BlockState state, IBlockReader world, BlockPos pos) {

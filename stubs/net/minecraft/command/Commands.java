@@ -20,7 +20,7 @@ public class Commands {
 		return RequiredArgumentBuilder.argument(name, type);
 	}
 
-	public CommandDispatcher<CommandSource> getDispatcher() {
+	public CommandDispatcher<CommandSource> func_197054_a() {
 		return dispatcher;
 	}
 
@@ -28,7 +28,7 @@ public class Commands {
 	 * Runs one command line, with or without its leading slash; errors go to the source as feedback. Returns the
 	 * command's result, or 0 when it failed.
 	 */
-	public int handleCommand(CommandSource source, String command) {
+	public int func_197059_a(CommandSource source, String command) {
 		String input = command.startsWith("/") ? command.substring(1) : command;
 		try {
 			return dispatcher.execute(input, source);

@@ -29,7 +29,7 @@ import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 	// Filled by each BlockItem, so a block knows its item.
-	public static final Map<Block, Item> BLOCK_TO_ITEM = new IdentityHashMap<>();
+	public static final Map<Block, Item> field_179220_a = new IdentityHashMap<>();
 
 	// Not final: the mod writes the tab and the durability through reflection.
 	private ItemGroup group;

@@ -208,19 +208,19 @@ public class MinecraftServer implements ICommandSource {
 			if (line.equals("stop") || line.equals("/stop"))
 				break;
 			if (!line.isEmpty())
-				commands.handleCommand(getCommandSource(), line);
+				commands.func_197059_a(func_195573_aM(), line);
 		}
 		console.println("Stopping the server");
 	}
 
-	public Commands getCommandManager() {
+	public Commands func_195571_aL() {
 		return commands;
 	}
 
 	/**
 	 * The console runs commands as its operator player, at level 4.
 	 */
-	public CommandSource getCommandSource() {
+	public CommandSource func_195573_aM() {
 		return new CommandSource(this, operator.func_213303_ch(), (ServerWorld) operator.field_70170_p, 4, operator, this);
 	}
 

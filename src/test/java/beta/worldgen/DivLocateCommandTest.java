@@ -39,7 +39,7 @@ class DivLocateCommandTest {
 	private static List<String> run(ServerWorld world, Vec3d pos, String command) {
 		List<String> feedback = new ArrayList<>();
 		CommandSource source = new CommandSource(message -> feedback.add(message.getString()), pos, world, 2, null, world.func_73046_m());
-		world.func_73046_m().getCommandManager().handleCommand(source, command);
+		world.func_73046_m().func_195571_aL().func_197059_a(source, command);
 		return feedback;
 	}
 
@@ -105,7 +105,7 @@ class DivLocateCommandTest {
 		assertEquals(List.of("[error] The /divlocate command only works in the Overworld."), run(nether, pos, "divlocate abandoned_village"));
 		assertEquals(List.of("[error] The /divlocate skyworld_temple command only works in the Sky World."), run(world, pos, "divlocate skyworld_temple"));
 		List<String> feedback = new ArrayList<>();
-		world.func_73046_m().getCommandManager().handleCommand(
+		world.func_73046_m().func_195571_aL().func_197059_a(
 				new CommandSource(message -> feedback.add(message.getString()), pos, world, 1, null, world.func_73046_m()), "divlocate sky_gate");
 		assertEquals(List.of("[error] Unknown or incomplete command"), feedback);
 	}

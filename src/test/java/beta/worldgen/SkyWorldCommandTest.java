@@ -32,7 +32,7 @@ class SkyWorldCommandTest {
 	private static List<String> run(ServerPlayerEntity player, String command) {
 		List<String> feedback = new ArrayList<>();
 		MinecraftServer server = player.field_70170_p.func_73046_m();
-		server.getCommandManager().handleCommand(new CommandSource(message -> feedback.add(message.getString()), player.func_213303_ch(),
+		server.func_195571_aL().func_197059_a(new CommandSource(message -> feedback.add(message.getString()), player.func_213303_ch(),
 				(ServerWorld) player.field_70170_p, 2, player, server), command);
 		return feedback;
 	}

@@ -117,7 +117,7 @@ class VoidDebugCommandsTest {
 		ServerPlayerEntity player = new ServerPlayerEntity(world);
 		player.func_70107_b(x, y, z);
 		List<String> feedback = new ArrayList<>();
-		world.func_73046_m().getCommandManager().handleCommand(
+		world.func_73046_m().func_195571_aL().func_197059_a(
 				new CommandSource(message -> feedback.add(message.getString()), player.func_213303_ch(), world, 2, player, world.func_73046_m()), command);
 		return feedback;
 	}

@@ -20,11 +20,11 @@ public class GenerationSettings {
 		this.defaultFluid = state;
 	}
 
-	public BlockState getDefaultBlock() {
+	public BlockState func_205532_l() {
 		return defaultBlock;
 	}
 
-	public BlockState getDefaultFluid() {
+	public BlockState func_205533_m() {
 		return defaultFluid;
 	}
 }

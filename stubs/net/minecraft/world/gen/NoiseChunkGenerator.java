@@ -26,8 +26,8 @@ public abstract class NoiseChunkGenerator<T extends GenerationSettings> extends 
 		this.horizontalGranularity = horizontalGranularity;
 		this.verticalGranularity = verticalGranularity;
 		this.maxHeight = maxHeight;
-		this.defaultBlock = settings.getDefaultBlock();
-		this.defaultFluid = settings.getDefaultFluid();
+		this.defaultBlock = settings.func_205532_l();
+		this.defaultFluid = settings.func_205533_m();
 	}
 
 	/**

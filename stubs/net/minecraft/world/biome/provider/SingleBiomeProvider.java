@@ -12,8 +12,8 @@ public class SingleBiomeProvider extends BiomeProvider {
 	private final Biome biome;
 
 	public SingleBiomeProvider(SingleBiomeProviderSettings settings) {
-		super(Collections.singleton(settings.getBiome()));
-		this.biome = settings.getBiome();
+		super(Collections.singleton(settings.func_205437_a()));
+		this.biome = settings.func_205437_a();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class SingleBiomeProviderSettings {
 		return this;
 	}
 
-	public Biome getBiome() {
+	public Biome func_205437_a() {
 		return biome;
 	}
 }

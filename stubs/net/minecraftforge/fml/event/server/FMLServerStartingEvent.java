@@ -19,6 +19,6 @@ public class FMLServerStartingEvent extends Event {
 	}
 
 	public CommandDispatcher<CommandSource> getCommandDispatcher() {
-		return server.getCommandManager().getDispatcher();
+		return server.func_195571_aL().func_197054_a();
 	}
 }
