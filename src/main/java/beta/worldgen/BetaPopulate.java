@@ -589,9 +589,8 @@ public class BetaPopulate {
         for (int attempt = 0; attempt < 5; attempt++) {
             int x = startX + random.nextInt(4) - random.nextInt(4);
             int z = startZ + random.nextInt(4) - random.nextInt(4);
-            int y = startY;
 
-            BlockPos pos = new BlockPos(x, y, z);
+            BlockPos pos = new BlockPos(x, startY, z);
             if (!world.func_180495_p(pos).isAir(world, pos)) {
                 continue;
             }

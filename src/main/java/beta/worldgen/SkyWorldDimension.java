@@ -43,8 +43,7 @@ public class SkyWorldDimension extends Dimension {
 
     @Override
     public ChunkGenerator<?> func_186060_c() {
-        OverworldGenSettings settings = new OverworldGenSettings();
-        return new SkyWorldChunkGenerator(this.field_76579_a, new SkyWorldBiomeProvider(), settings,
+        return new SkyWorldChunkGenerator(this.field_76579_a, new SkyWorldBiomeProvider(), new OverworldGenSettings(),
                 this.field_76579_a.func_72905_C());
     }
 

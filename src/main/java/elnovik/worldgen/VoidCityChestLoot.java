@@ -258,8 +258,8 @@ final class VoidCityChestLoot {
 
    private static void generateMainLoot(List<ItemStack> loot, Random rng, int glowingShardPoints) {
       // Half the time this is an iron tool and half the time a diamond tool.
-      ItemStack good = rng.nextBoolean() ? chooseIronTool(rng) : chooseDiamondTool(rng);
-      loot.add(enchantSingle(rng, good, MAIN_BEST_ENCHANT_CHANCE, true));
+      ItemStack tool = rng.nextBoolean() ? chooseIronTool(rng) : chooseDiamondTool(rng);
+      loot.add(enchantSingle(rng, tool, MAIN_BEST_ENCHANT_CHANCE, true));
 
       ItemStack armor = enchantSingle(rng, chooseDiamondArmor(rng), MAIN_BEST_ENCHANT_CHANCE, true);
       loot.add(armor);
