@@ -45,7 +45,14 @@ public final class FurnaceMinecartFuelHandler {
 		}
 
 		public FuelContainer(int windowId, PlayerInventory playerInventory, IInventory fuelInventory) {
-			super(CONTAINER_TYPE, windowId);
+			this(CONTAINER_TYPE, windowId, playerInventory, fuelInventory);
+		}
+
+		/**
+		 * The same layout under another container type, for the furnace boat.
+		 */
+		protected FuelContainer(ContainerType<?> type, int windowId, PlayerInventory playerInventory, IInventory fuelInventory) {
+			super(type, windowId);
 			func_75146_a(new Slot(fuelInventory, 0, 80, 35));
 			for (int row = 0; row < 3; ++row) {
 				for (int col = 0; col < 9; ++col) {

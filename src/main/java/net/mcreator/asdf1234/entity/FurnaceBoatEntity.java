@@ -1,15 +1,13 @@
 package net.mcreator.asdf1234.entity;
 
+import elnovik.minecart.FurnaceMinecartFuelHandler;
 import net.mcreator.asdf1234.Asdf1234ModElements;
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.item.BoatEntity;
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.inventory.Inventory;
-import net.minecraft.inventory.container.Container;
 import net.minecraft.inventory.container.ContainerType;
-import net.minecraft.inventory.container.Slot;
 import net.minecraft.network.IPacket;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.world.World;
@@ -72,25 +70,11 @@ public class FurnaceBoatEntity extends Asdf1234ModElements.ModElement {
 
 	}
 
-	public static class FurnaceBoatContainer extends Container {
+	public static class FurnaceBoatContainer extends FurnaceMinecartFuelHandler.FuelContainer {
 
-		// The boat's one fuel slot, then the player's inventory.
+		// The boat's one fuel slot, then the player's inventory, laid out as the minecart's.
 		public FurnaceBoatContainer(int windowId, PlayerInventory playerInventory, PacketBuffer data) {
-			super(CONTAINER_TYPE, windowId);
-			func_75146_a(new Slot(new Inventory(1), 0, 80, 35));
-			for (int row = 0; row < 3; ++row) {
-				for (int col = 0; col < 9; ++col) {
-					func_75146_a(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
-				}
-			}
-			for (int col = 0; col < 9; ++col) {
-				func_75146_a(new Slot(playerInventory, col, 8 + col * 18, 142));
-			}
-		}
-
-		@Override
-		public boolean func_75145_c(PlayerEntity player) {
-			return true;
+			super(CONTAINER_TYPE, windowId, playerInventory, new Inventory(1));
 		}
 
 	}
