@@ -7,6 +7,7 @@ import net.minecraft.inventory.Inventory;
 import net.minecraft.inventory.container.Container;
 import net.minecraft.inventory.container.ContainerType;
 import net.minecraft.inventory.container.Slot;
+import net.minecraft.item.ItemStack;
 import net.minecraft.network.PacketBuffer;
 import net.minecraftforge.common.extensions.IForgeContainerType;
 import net.minecraftforge.event.RegistryEvent;
@@ -67,6 +68,23 @@ public final class FurnaceMinecartFuelHandler {
 		@Override
 		public boolean func_75145_c(PlayerEntity player) {
 			return true;
+		}
+
+		/**
+		 * Shift-click moves the fuel slot's stack into the player's inventory, and a player's stack into the fuel
+		 * slot; an empty result, when nothing moved, ends the click loop.
+		 */
+		@Override
+		public ItemStack func_82846_b(PlayerEntity player, int index) {
+			Slot slot = this.field_75151_b.get(index);
+			ItemStack stackInSlot = slot.func_75211_c();
+			ItemStack copy = stackInSlot.func_77946_l();
+			boolean moved = index == 0 ? func_75135_a(stackInSlot, 1, this.field_75151_b.size(), true) : func_75135_a(stackInSlot, 0, 1, false);
+			if (!moved) {
+				return ItemStack.field_190927_a;
+			}
+			slot.func_75215_d(stackInSlot.func_190926_b() ? ItemStack.field_190927_a : stackInSlot);
+			return copy;
 		}
 	}
 }

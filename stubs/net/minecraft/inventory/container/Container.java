@@ -58,9 +58,9 @@ public abstract class Container {
 
 	public abstract boolean func_75145_c(PlayerEntity player);
 
-	// Shift-click: a container that moves nothing returns the empty stack.
+	// Shift-click: unless a container moves the stack, the slot's own stack comes back, and the host's click loop asks again.
 	public ItemStack func_82846_b(PlayerEntity player, int index) {
-		return ItemStack.field_190927_a;
+		return field_75151_b.get(index).func_75211_c();
 	}
 
 	public void func_75134_a(PlayerEntity player) {

@@ -1,5 +1,6 @@
 package net.mcreator.asdf1234.client;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -14,6 +15,8 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import beta.client.BetaDroppedItemRenderer;
+import elnovik.minecart.FurnaceMinecartFuelHandler;
+import elnovik.minecart.FurnaceMinecartFuelHandler.FuelContainer;
 import net.mcreator.asdf1234.TestClient;
 import net.mcreator.asdf1234.block.CustombedfootBlock;
 import net.mcreator.asdf1234.block.Frame1x2Block;
@@ -24,17 +27,26 @@ import net.mcreator.asdf1234.block.SpawnpointblockBlock;
 import net.mcreator.asdf1234.block.VoidGrassBlock;
 import net.mcreator.asdf1234.client.renderer.layer.GliderLayer;
 import net.mcreator.asdf1234.client.renderer.tileentity.WallFrameRenderer;
+import net.mcreator.asdf1234.entity.FurnaceBoatEntity;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.ScreenManager;
+import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.RenderTypeLookup;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.entity.LivingRenderer;
 import net.minecraft.client.renderer.entity.PlayerRenderer;
 import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
+import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.EntityType;
+import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.inventory.container.ContainerType;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.Items;
 import net.minecraft.tileentity.TileEntityType;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.dimension.DimensionType;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
@@ -81,6 +93,36 @@ class ModClientSetupTest {
 		assertEquals(2, manager.getSkinMap().size());
 		for (PlayerRenderer renderer : manager.getSkinMap().values())
 			assertEquals(1, ((List<?>) layers.get(renderer)).stream().filter(layer -> layer instanceof GliderLayer).count());
+	}
+
+	// I1: the furnace minecart's and boat's fuel screens draw the furnace panel under their slots; a shift-click moves
+	// the fuel slot's stack into the player's inventory and a player's stack back, and asks for no second move.
+	@Test
+	void fuelScreensDrawThePanelAndShiftClickMovesFuel() {
+		Minecraft minecraft = TestClient.boot();
+		minecraft.field_71441_e = new ClientWorld(DimensionType.field_223227_a_);
+		minecraft.field_71439_g = new ClientPlayerEntity(minecraft.field_71441_e, null);
+		PlayerInventory inventory = minecraft.field_71439_g.field_71071_by;
+		fuelMenuDrawsAndMovesFuel(minecraft, inventory, FurnaceMinecartFuelHandler.CONTAINER_TYPE);
+		fuelMenuDrawsAndMovesFuel(minecraft, inventory, FurnaceBoatEntity.CONTAINER_TYPE);
+	}
+
+	private static <T extends FuelContainer> void fuelMenuDrawsAndMovesFuel(Minecraft minecraft, PlayerInventory inventory, ContainerType<T> type) {
+		T container = type.create(1, inventory, null);
+		Screen screen = ScreenManager.getScreenFactory(type).create(container, inventory, new StringTextComponent("Fuel"));
+		screen.init(minecraft, 400, 300);
+		screen.render(0, 0, 0.0F);
+		assertArrayEquals(new int[] { 112, 67, 0, 0, 176, 166 }, screen.getBlits().get(0));
+
+		container.field_75151_b.get(0).func_75215_d(new ItemStack(Items.field_151055_y, 5));
+		assertEquals(5, container.func_82846_b(minecraft.field_71439_g, 0).func_190916_E());
+		assertTrue(container.field_75151_b.get(0).func_75211_c().func_190926_b());
+		assertTrue(container.func_82846_b(minecraft.field_71439_g, 0).func_190926_b());
+		assertEquals(5, inventory.func_70301_a(8).func_190916_E());
+		container.func_82846_b(minecraft.field_71439_g, 36);
+		assertEquals(5, container.field_75151_b.get(0).func_75211_c().func_190916_E());
+		assertTrue(container.func_82846_b(minecraft.field_71439_g, 36).func_190926_b());
+		container.field_75151_b.get(0).func_75215_d(ItemStack.field_190927_a);
 	}
 
 	private static <V extends IForgeRegistryEntry<?>> List<V> modEntries(Iterable<? extends V> values) {

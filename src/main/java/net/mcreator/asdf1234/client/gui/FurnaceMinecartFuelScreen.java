@@ -22,5 +22,6 @@ public class FurnaceMinecartFuelScreen extends ContainerScreen<Container> {
 	@Override
 	protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
 		this.minecraft.func_110434_K().func_110577_a(GUI_TEXTURE);
+		blit(this.field_147003_i, this.field_147009_r, 0, 0, this.field_146999_f, this.field_147000_g);
 	}
 }
